@@ -45,7 +45,7 @@ public class PageViewer extends dddd {
         private void recursivelySetEnabled(View view, boolean enabled) {
             if (view instanceof ViewGroup) {
                 ViewGroup viewGroup = (ViewGroup) view;
-                for (int childIndex = viewGroup.getChildCount() - 1; childIndex != 0; childIndex--) {
+                for (int childIndex = viewGroup.getChildCount() - 1; childIndex >= 0; childIndex--) {
                     recursivelySetEnabled(viewGroup.getChildAt(childIndex), enabled);
                 }
                 return;

@@ -610,6 +610,8 @@ public class SOngAct extends AppCompatActivity implements CircularSeekBar.OnCirc
                 nameofmusic.setText(data.getTitle() + " " + data.getArtist() + "-" + data.getAlbum());
             }
 
+            // Shows whether the new song is a favourite.
+            ((SOngAct) appContext).new AsyncCaller2().execute();
             albumArt = UtilFunctions.getAlbumart(appContext, data.getAlbumId());
 
             if (albumArt != null) {
