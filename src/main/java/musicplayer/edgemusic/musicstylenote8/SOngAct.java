@@ -315,13 +315,14 @@ public class SOngAct extends AppCompatActivity implements CircularSeekBar.OnCirc
             @Override
             public void onEvent(ImageView button, boolean buttonState) {
 
-                // Checked adds the current data to the favourites table. Unchecked deletes by id,
-                // which is set only when AsyncCaller2 found a match.
+                // Checked adds the current data to the favourites table, and AsyncCaller2 then
+                // finds its row id. Unchecked deletes by that id.
                 if (buttonState) {
                     // Button is active
                     if (data != null) {
                         PlayHanSong db = new PlayHanSong(SOngAct.this);
                         db.addContact(data);
+                        new AsyncCaller2().execute();
                     }
                 } else {
                     if (data != null) {

@@ -124,6 +124,10 @@ public class PlaybackTest extends AppTest {
         find(song, R.id.btnnext).performClick();
         pump();
         assertFalse(spark.isChecked());
+        spark.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        spark.getChildAt(0).performClick();
+        assertEquals(1, new PlayHanSong(song).getContactsCount());
         find(song, R.id.btnPrevious).performClick();
         pump();
         assertTrue(spark.isChecked());
