@@ -1,5 +1,7 @@
 package musicplayer.edgemusic.musicstylenote8;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -14,6 +16,11 @@ import java.util.ArrayList;
  * An album's songs (extras "fdfd" album id, "name", "status"); a tap plays source 1 from that song.
  */
 public class AlbumbAct extends AppCompatActivity {
+
+    static void open(Context context, ListItemsAl album) {
+        context.startActivity(new Intent(context, AlbumbAct.class).putExtra("fdfd", album.getID())
+                .putExtra("name", album.getName()).putExtra("status", album.getStatus()));
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

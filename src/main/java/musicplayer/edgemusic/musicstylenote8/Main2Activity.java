@@ -1,6 +1,5 @@
 package musicplayer.edgemusic.musicstylenote8;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
@@ -42,9 +41,7 @@ public class Main2Activity extends AppCompatActivity {
             @Override
             public void onItem(int position, boolean longPress) {
                 if (position < 0) return;
-                ListItemsAl album = albums.get(position);
-                startActivity(new Intent(Main2Activity.this, AlbumbAct.class).putExtra("fdfd", album.getID())
-                        .putExtra("name", album.getName()).putExtra("status", album.getStatus()));
+                AlbumbAct.open(Main2Activity.this, albums.get(position));
             }
         });
         ListView list = (ListView) findViewById(R.id.songs);

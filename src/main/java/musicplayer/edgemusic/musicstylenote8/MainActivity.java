@@ -141,9 +141,7 @@ public class MainActivity extends AppCompatActivity {
         if (shown == R.id.albums) {
             getSharedPreferences(MyAlbumbAdapter.POSITION, MODE_PRIVATE).edit().putInt("pos", position).commit();
             recyclerView.getAdapter().notifyDataSetChanged();
-            ListItemsAl album = items.get(position);
-            startActivity(new Intent(this, AlbumbAct.class).putExtra("fdfd", album.getID())
-                    .putExtra("name", album.getName()).putExtra("status", album.getStatus()));
+            AlbumbAct.open(this, items.get(position));
         } else if (shown == R.id.artists) {
             startActivity(new Intent(this, Main2Activity.class).putExtra("name", items.get(position).getStatus()));
         } else if (shown == R.id.genres) {
