@@ -190,8 +190,7 @@ public class EqualizerAct extends AppCompatActivity {
 
         // PREFS
         SharedPreferences prefs = getSharedPreferences(EQON, Context.MODE_PRIVATE);
-         // This only sets the switch and label. It runs before the listener is attached, so the
-         // effects' enabled state changes only when the user toggles the switch.
+         // This runs before the listener is attached, so a saved ON enables the effects here.
          boolean summa = prefs.getBoolean("on", false);
 
 
@@ -199,6 +198,9 @@ public class EqualizerAct extends AppCompatActivity {
         {
             switchCompat.setChecked(true);
             textView.setText("Edge Equalizer is turned ON");
+            eq.setEnabled(true);
+            vz.setEnabled(true);
+            bz.setEnabled(true);
         }
         else
         {
@@ -284,19 +286,6 @@ public class EqualizerAct extends AppCompatActivity {
                 int spinnerValue = val.getInt("position", 0);
                 reverbSpinner.setSelection(spinnerValue);
         }
-        // These calls run before the listeners further down are attached. They only position the
-        // sliders; they neither apply levels to the effects nor write to prefs. Default 16 is
-        // flat, and default 0 for the last two means no effect.
-        eq1.setProgress(val.getInt("1", 16));
-        eq2.setProgress(val.getInt("2", 16));
-        eq3.setProgress(val.getInt("3", 16));
-        eq4.setProgress(val.getInt("4", 16));
-        eq5.setProgress(val.getInt("5", 16));
-        eq6.setProgress(val.getInt("6", 16));
-        virseek.setProgress(val.getInt("vi",0));
-        bbseek.setProgress(val.getInt("bb",0));
-
-
         Log.d("HERE", "ERROR2");
 
         // Position 0 is "Manual", 1 is "Flat", the rest are saved presets
@@ -640,11 +629,29 @@ public class EqualizerAct extends AppCompatActivity {
 
             }
         });
+        // These calls run after the listeners are attached, so a saved level that differs from the
+        // layout's also reaches the effects. Default 16 is flat, and default 0 for the last two
+        // means no effect.
+        eq1.setProgress(val.getInt("1", 16));
+        eq2.setProgress(val.getInt("2", 16));
+        eq3.setProgress(val.getInt("3", 16));
+        eq4.setProgress(val.getInt("4", 16));
+        eq5.setProgress(val.getInt("5", 16));
+        eq6.setProgress(val.getInt("6", 16));
+        virseek.setProgress(val.getInt("vi",0));
+        bbseek.setProgress(val.getInt("bb",0));
         Log.d("HERE", "ERROR6");
 
 
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Releases the placeholder player made when no song played.
+        if (mp != SongService.getPlayer()) mp.release();
+        super.onDestroy();
     }
 
     /**

@@ -113,15 +113,18 @@ public class EqualizerHandler extends SQLiteOpenHelper {
                 contactList.add(info);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         return contactList;
     }
 
-    // Updating single row; no columns are set
+    // Updating single row's two names
   public int updateContact(String name,String name2, int id) {
         SQLiteDatabase db = this.getWritableDatabase();
 
         ContentValues values = new ContentValues();
+        values.put(KEY_NAME, name);
+        values.put(KEY_NAME2, name2);
       // The id is shifted by one before matching, so 0 targets the row with id 1. deleteContact
       // matches its id unshifted.
       id=id+1;
@@ -143,8 +146,9 @@ public class EqualizerHandler extends SQLiteOpenHelper {
         String countQuery = "SELECT  * FROM " + TABLE_CONTACTS;
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery(countQuery, null);
-
-        return cursor.getCount();
+        int count = cursor.getCount();
+        cursor.close();
+        return count;
     }
 
 

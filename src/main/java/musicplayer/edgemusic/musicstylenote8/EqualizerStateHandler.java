@@ -146,8 +146,11 @@ public class EqualizerStateHandler extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getWritableDatabase();
 
         ContentValues values = new ContentValues();
+        values.put(KEY_NAME, name);
+        values.put(KEY_NAME2, name2);
 
-        String listValue = String.valueOf(id + 1);
+        // The id is the one addContact stored.
+        String listValue = String.valueOf(id);
         // updating row
         return db.update(TABLE_CONTACTS, values, KEY_ID + "=" + listValue, null);
     }

@@ -70,6 +70,10 @@ public class EqualizerTest extends AppTest {
         assertEquals(3, band(act, R.id.eq6).getProgress());
         assertEquals(700, ((SeekBar) act.findViewById(R.id.bbseek)).getProgress());
         assertTrue(((android.support.v7.widget.SwitchCompat) act.findViewById(R.id.sqitchmain)).isChecked());
+        // The saved state reaches the new effects too.
+        assertEquals(700, ((BassBoost) ReflectionHelpers.getField(act, "bz")).getRoundedStrength());
+        assertEquals(-1300, level(act, 5000000));
+        assertTrue(((Equalizer) ReflectionHelpers.getField(act, "eq")).getEnabled());
     }
 
     @Test
@@ -95,6 +99,18 @@ public class EqualizerTest extends AppTest {
         assertEquals(0, band(act, R.id.eq1).getProgress());
         assertEquals(31, band(act, R.id.eq2).getProgress());
         assertEquals(16, band(act, R.id.eq3).getProgress());
+    }
+
+    @Test
+    public void renamingAPresetRenamesItsRowInBothStores() {
+        EqualizerAct act = open();
+        savePreset(act, "Low");
+        savePreset(act, "High");
+        assertEquals(1, new EqualizerHandler(act).updateContact("Deep", "Deep Bass", 0));
+        assertEquals("[Deep, High]", new EqualizerHandler(act).getAllContacts().toString());
+        assertEquals(1, new EqualizerStateHandler(act).updateContact("Deep", "Deep Bass", 0));
+        assertEquals("Deep Bass", new EqualizerStateHandler(act).getContact(0).getName2());
+        assertEquals("High", new EqualizerStateHandler(act).getContact(1).getName2());
     }
 
     @Test
