@@ -27,8 +27,7 @@ public class PageViewer extends dddd {
 
         @Override
         public void destroyItem(ViewGroup viewGroup, int position, Object object) {
-            // Removing the child also lowers getCount() by one.
-            PageViewer.this.removeViewAt(position);
+            // The pages are the pager's own children, so they stay.
         }
 
         @Override

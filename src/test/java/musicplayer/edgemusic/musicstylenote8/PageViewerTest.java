@@ -66,4 +66,20 @@ public class PageViewerTest {
         assertTrue(first.isEnabled());
         assertFalse(second.isEnabled());
     }
+
+    @Test
+    public void aPageBeyondTheOffscreenLimitStaysAPage() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PageViewer pager = new PageViewer(activity);
+        for (int i = 0; i < 3; i++) {
+            pager.addView(page(activity, new Button(activity)));
+        }
+        pager.onFinishInflate();
+        activity.setContentView(pager);
+        shadowOf(Looper.getMainLooper()).idle();
+        pager.setCurrentItem(2, false);
+        assertEquals(3, pager.getChildCount());
+        pager.setCurrentItem(0, false);
+        assertEquals(0, pager.getCurrentItem());
+    }
 }
