@@ -107,7 +107,6 @@ public class SOngAct extends AppCompatActivity implements CircularSeekBar.OnCirc
 
     @Override
     protected void onResume() {
-        registerReceiver(mReceiver, mIntentFilter);
         super.onResume();
         try {
             final boolean isServiceRunning = UtilFunctions.isServiceRunning(
@@ -701,6 +700,7 @@ public class SOngAct extends AppCompatActivity implements CircularSeekBar.OnCirc
         theIntrinsic.setInput(tmpIn);
         theIntrinsic.forEach(tmpOut);
         tmpOut.copyTo(outputBitmap);
+        rs.destroy();
         return outputBitmap;
     }
 
