@@ -86,8 +86,7 @@ public class FolderAdap extends RecyclerView.Adapter<FolderAdap.ListRowViewHolde
      */
     @Override
     public String getSectionText(int position) {
-        currentItem = listItemsList.get(position);
-        return String.valueOf(currentItem.getName().charAt(0));
+        return String.valueOf(folderNames.get(position).charAt(0));
     }
 
     public class ListRowViewHolder extends RecyclerView.ViewHolder {
@@ -127,8 +126,8 @@ public class FolderAdap extends RecyclerView.Adapter<FolderAdap.ListRowViewHolde
         @Override
         protected Bitmap doInBackground(Object... params) {
             // The shared list is filled only when it is empty; a filled list is reused as is.
-            if (PlayerConstants.SONGS_LIST.size() <= 0) {
-                PlayerConstants.SONGS_LIST = UtilFunctions.getAlbumList(mContext);
+            if (PlayerConstants.ALBUMB_LIST.size() <= 0) {
+                PlayerConstants.ALBUMB_LIST = UtilFunctions.getAlbumList(mContext);
             }
 
             ArrayList<MediaItem> list = PlayerConstants.ALBUMB_LIST;

@@ -142,7 +142,7 @@ public class MyAlbumHoriAdapter
 			// Runs on the main thread. A null result means the album has no artwork.
 			if(result!=null&&imv!=null) {
 
-				if (poss > pos-6|| poss<pos+6) {
+				if (poss > pos-6&& poss<pos+6) {
 					imv.setVisibility(View.VISIBLE);
 					imv.setImageBitmap(result);
 				}

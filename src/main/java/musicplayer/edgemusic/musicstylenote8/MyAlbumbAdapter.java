@@ -153,7 +153,7 @@ public class MyAlbumbAdapter
 			if(result!=null&&imv!=null)
 			{
 
-				if (poss > pos-6|| poss<pos+6) {
+				if (poss > pos-6&& poss<pos+6) {
 					imv.setVisibility(View.VISIBLE);
 					imv.setImageBitmap(result);
 				}

@@ -97,6 +97,7 @@ public class MyPlayAdapter
 		// The row count of the cursor is used as the song total, for example 8 rows gives "8
 		// songs".
 		listRowViewHolder.songs.setText(mCursor.getCount()+" songs");
+		mCursor.close();
 
 		previousPosition=position;
 
@@ -169,7 +170,7 @@ public class MyPlayAdapter
 			// placeholder passed in.
 			if(result!=null&&imv!=null) {
 
-				if (poss > pos-6|| poss<pos+6) {
+				if (poss > pos-6&& poss<pos+6) {
 					imv.setVisibility(View.VISIBLE);
 					imv.setImageBitmap(result);
 				}

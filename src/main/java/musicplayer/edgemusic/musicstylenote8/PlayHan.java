@@ -55,6 +55,7 @@ public class PlayHan extends SQLiteOpenHelper {
             contact.setID(Integer.parseInt(cursor.getString(0)));
             contact.setName(cursor.getString(1));
         }
+        cursor.close();
         return contact;
     }
 
@@ -72,6 +73,7 @@ public class PlayHan extends SQLiteOpenHelper {
                 contactList.add(contact);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         return contactList;
     }
@@ -81,6 +83,8 @@ public class PlayHan extends SQLiteOpenHelper {
         SQLiteDatabase db = getWritableDatabase();
 
         ContentValues values = new ContentValues();
+        // The table keeps only the name, so the path has no column to go to.
+        values.put(KEY_NAME, str);
 
         String ids = String.valueOf(id + 1);
         return db.update(TABLE_CONTACTS, values, "id=" + ids, null);
@@ -99,6 +103,7 @@ public class PlayHan extends SQLiteOpenHelper {
         Cursor cursor = db.rawQuery(countQuery, null);
         // The count is the number of rows returned by the full SELECT.
         int count = cursor.getCount();
+        cursor.close();
         return count;
     }
 }

@@ -78,6 +78,7 @@ public class PlayHanSong extends SQLiteOpenHelper {
             contact.setDuration(Long.parseLong(cursor.getString(6)));
             contact.setComposer(cursor.getString(2));
         }
+        cursor.close();
         return contact;
     }
 
@@ -99,11 +100,15 @@ public class PlayHanSong extends SQLiteOpenHelper {
                 contactList.add(contact);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return contactList;
     }
 
     public int updateContact(String str, String ppth, int id) {
-        return getWritableDatabase().update(this.TABLE_CONTACTS, new ContentValues(), KEY_ID + "=" + String.valueOf(id + 1), null);
+        ContentValues values = new ContentValues();
+        values.put(KEY_NAME, str);
+        values.put(KEY_PATH, ppth);
+        return getWritableDatabase().update(this.TABLE_CONTACTS, values, KEY_ID + "=" + String.valueOf(id + 1), null);
     }
 
     public void deleteContact(int id) {
@@ -113,7 +118,10 @@ public class PlayHanSong extends SQLiteOpenHelper {
     }
 
     public int getContactsCount() {
-        return getReadableDatabase().rawQuery("SELECT  * FROM " + this.TABLE_CONTACTS, null).getCount();
+        Cursor cursor = getReadableDatabase().rawQuery("SELECT  * FROM " + this.TABLE_CONTACTS, null);
+        int count = cursor.getCount();
+        cursor.close();
+        return count;
     }
 
     /**

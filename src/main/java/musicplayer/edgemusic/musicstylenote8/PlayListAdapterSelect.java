@@ -70,6 +70,10 @@ public class PlayListAdapterSelect extends RecyclerView.Adapter<PlayListAdapterS
 
         listRowViewHolder.title.setTextColor(mContext.getResources().getColor(R.color.www));
 
+        // The tick shows this position's state; the old listener goes first, so no other position
+        // is added or removed by it.
+        listRowViewHolder.checkBox.setOnCheckedChangeListener(null);
+        listRowViewHolder.checkBox.setChecked(selectedPositions.contains(position));
         // Each bind replaces the listener, and the new one captures the position of that bind.
         listRowViewHolder.checkBox.setOnCheckedChangeListener(
                 new CompoundButton.OnCheckedChangeListener() {

@@ -73,6 +73,7 @@ public class SwipePlayAct extends AppCompatActivity {
             fastScroller.setSectionIndexer(null);
         if(PlayerConstants.SONGS_LIST.size()<=0)
             PlayerConstants.SONGS_LIST = UtilFunctions.listOfSongs(SwipePlayAct.this);
+        listOfSongs = PlayerConstants.SONGS_LIST;
         prepare();
     }
 

@@ -1,16 +1,21 @@
 package musicplayer.edgemusic.musicstylenote8;
 
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -105,6 +110,7 @@ public class LibraryTest extends AppTest {
         MainActivity main = launch(R.id.folders);
         tap(list(main), 0);
         assertTrue(screen(main).contains("03 Afterglow Protocol.mp3\n02 Copper Rain.mp3\n01 Neon Orchard.mp3\n"));
+        assertEquals("0", ((FolderAdap) list(main).getAdapter()).getSectionText(1));
         tap(list(main), 2);
         pump();
         assertEquals(5, status());
@@ -133,6 +139,53 @@ public class LibraryTest extends AppTest {
     }
 
     @Test
+    public void songPickerOpenedFirstListsEverySongAndTicksStayWithTheirRows() {
+        SwipePlayAct swipe = Robolectric.buildActivity(SwipePlayAct.class,
+                new android.content.Intent().putExtra("name", "Road Trip").putExtra("id", 1L)).setup().get();
+        RecyclerView songs = find(swipe, R.id.allsongrec);
+        PlayListAdapterSelect adapter = (PlayListAdapterSelect) songs.getAdapter();
+        assertEquals(6, adapter.getItemCount());
+        PlayListAdapterSelect.ListRowViewHolder row = adapter.createViewHolder(songs, 0);
+        adapter.bindViewHolder(row, 0);
+        row.checkBox.setChecked(true);
+        adapter.bindViewHolder(row, 4);
+        assertFalse(row.checkBox.isChecked());
+        adapter.bindViewHolder(row, 0);
+        assertTrue(row.checkBox.isChecked());
+        assertEquals("[0]", adapter.positions().toString());
+    }
+
+    @Test
+    public void artworkOfARowsEarlierAlbumIsDroppedOnceTheRowMovedAway() {
+        Context context = RuntimeEnvironment.getApplication();
+        List<ListItemsAl> albums = new ArrayList<>();
+        for (int i = 0; i < 12; i++) {
+            // Only the first album has artwork.
+            albums.add(new ListItemsAl("Album " + i, "", i == 0 ? 1 : 2));
+            PlayerConstants.ALBUMB_LIST.add(new MediaItem());
+        }
+        List<Runnable> tasks = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(tasks::add);
+        RecyclerView parent = new RecyclerView(context);
+        MyAlbumbAdapter list = new MyAlbumbAdapter(context, albums);
+        MyAlbumbAdapter.ListRowViewHolder row = list.createViewHolder(parent, 0);
+        list.bindViewHolder(row, 0);
+        list.bindViewHolder(row, 11);
+        MyAlbumHoriAdapter strip = new MyAlbumHoriAdapter(context, albums);
+        MyAlbumHoriAdapter.ListRowViewHolder tile = strip.createViewHolder(parent, 0);
+        strip.bindViewHolder(tile, 0);
+        strip.bindViewHolder(tile, 11);
+        // The row's current album finishes first, its earlier one last.
+        for (int i : new int[]{1, 0, 3, 2}) {
+            tasks.get(i).run();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Bitmap shown = ((BitmapDrawable) ((ImageView) row.itemView.findViewById(R.id.albumbim)).getDrawable()).getBitmap();
+        assertFalse(shown.sameAs(UtilFunctions.getAlbumart(context, 1)));
+        assertNull(((ImageView) tile.itemView.findViewById(R.id.albumbim)).getDrawable());
+    }
+
+    @Test
     public void fastScrollerDragScrollsAndShowsTheLetter() throws Exception {
         launch();
         SwipePlayAct swipe = Robolectric.buildActivity(SwipePlayAct.class,
@@ -147,6 +200,22 @@ public class LibraryTest extends AppTest {
         assertTrue(screen(swipe).contains("\nS\n"));
         RecyclerView songs = find(swipe, R.id.allsongrec);
         assertTrue(songs.findViewHolderForAdapterPosition(5) != null);
+    }
+
+    @Test
+    public void playlistStoresRenameTheirRows() {
+        Context context = RuntimeEnvironment.getApplication();
+        PlayHan playlists = new PlayHan(context);
+        PlayListItems mix = new PlayListItems();
+        mix.setName("Mix");
+        playlists.addContact(mix);
+        assertEquals(1, playlists.updateContact("Party", "/sdcard/Music", 0));
+        assertEquals("Party", playlists.getContact(1).getName());
+        PlayHanSong favourites = new PlayHanSong(context);
+        favourites.addContact(UtilFunctions.listOfSongs(context).get(0));
+        assertEquals(1, favourites.updateContact("Renamed", "/sdcard/renamed.mp3", 0));
+        assertEquals("Renamed", favourites.getContact(1).getTitle());
+        assertEquals("/sdcard/renamed.mp3", favourites.getContact(1).getPath());
     }
 
     @Test
