@@ -30,7 +30,7 @@ public class AlbumbAct extends AppCompatActivity {
         ((TextView) findViewById(R.id.name)).setText(extras.getString("name"));
         ((TextView) findViewById(R.id.status)).setText(extras.getString("status"));
         final ArrayList<MediaItem> songs = UtilFunctions.albumSongs(this, extras.getLong("fdfd"));
-        ListView list = (ListView) findViewById(R.id.songs);
+        ListView list = findViewById(R.id.songs);
         list.setAdapter(new ArrayAdapter<>(this, R.layout.song_row, songs));
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

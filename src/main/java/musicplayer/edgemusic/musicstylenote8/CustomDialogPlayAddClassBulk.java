@@ -25,7 +25,7 @@ public class CustomDialogPlayAddClassBulk extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_preset);
-        final EditText name = (EditText) findViewById(R.id.name);
+        final EditText name = findViewById(R.id.name);
         findViewById(R.id.save).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

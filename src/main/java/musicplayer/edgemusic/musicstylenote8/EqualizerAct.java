@@ -144,13 +144,13 @@ public class EqualizerAct extends AppCompatActivity {
          bz = new BassBoost(0, mp.getAudioSessionId());
 
 
-        eq1=(VerticalSeekbar) findViewById(R.id.eq1);
-        eq2=(VerticalSeekbar) findViewById(R.id.eq2);
-        eq3=(VerticalSeekbar) findViewById(R.id.eq3);
-        eq4=(VerticalSeekbar) findViewById(R.id.eq4);
-        eq5=(VerticalSeekbar) findViewById(R.id.eq5);
-        eq6=(VerticalSeekbar) findViewById(R.id.eq6);
-        flat=(Button) findViewById(R.id.flat);
+        eq1=findViewById(R.id.eq1);
+        eq2=findViewById(R.id.eq2);
+        eq3=findViewById(R.id.eq3);
+        eq4=findViewById(R.id.eq4);
+        eq5=findViewById(R.id.eq5);
+        eq6=findViewById(R.id.eq6);
+        flat=findViewById(R.id.flat);
 
         flat.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -165,10 +165,10 @@ public class EqualizerAct extends AppCompatActivity {
                 eq6.setProgress(16);
             }
         });
-        bbseek=(SeekBar)findViewById(R.id.bbseek);
-        virseek=(SeekBar)findViewById(R.id.virseek);
+        bbseek=findViewById(R.id.bbseek);
+        virseek=findViewById(R.id.virseek);
 
-        toolbar=(Toolbar)findViewById(R.id.toolbar);
+        toolbar=findViewById(R.id.toolbar);
         toolbar.setTitle("Equalizer");
         toolbar.setTitleTextColor(getResources().getColor(R.color.white));
         setSupportActionBar(toolbar);
@@ -185,8 +185,8 @@ public class EqualizerAct extends AppCompatActivity {
         }
 
 
-        switchCompat=(SwitchCompat)findViewById(R.id.sqitchmain) ;
-        textView=(TextView) findViewById(R.id.idd);
+        switchCompat=findViewById(R.id.sqitchmain) ;
+        textView=findViewById(R.id.idd);
 
         // PREFS
         SharedPreferences prefs = getSharedPreferences(EQON, Context.MODE_PRIVATE);
@@ -241,7 +241,7 @@ public class EqualizerAct extends AppCompatActivity {
             }
         });
 
-        reverbSpinner = (Spinner) findViewById(R.id.reverb_spinner);
+        reverbSpinner = findViewById(R.id.reverb_spinner);
 
         ArrayList<String> reverbPresets = new ArrayList<String>();
 

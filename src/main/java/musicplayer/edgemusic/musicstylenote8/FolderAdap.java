@@ -101,8 +101,8 @@ public class FolderAdap extends RecyclerView.Adapter<FolderAdap.ListRowViewHolde
 
         public ListRowViewHolder(View view, Context context) {
             super(view);
-            title = (TextView) view.findViewById(R.id.songname);
-            icon = (ImageView) view.findViewById(R.id.drawable_icon);
+            title = view.findViewById(R.id.songname);
+            icon = view.findViewById(R.id.drawable_icon);
 
 
         }

@@ -56,7 +56,7 @@ public class IconAct extends AppCompatActivity implements CompoundButton.OnCheck
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_icon);
         prefs = getSharedPreferences(ONOFF, MODE_PRIVATE);
-        toolbar = (Toolbar) findViewById(R.id.toolbaricon);
+        toolbar = findViewById(R.id.toolbaricon);
         final Resources resources = getResources();
         toolbar.setNavigationIcon(resources.getDrawable(R.drawable.back));
         toolbar.setTitle("Icon Settings");
@@ -76,12 +76,12 @@ public class IconAct extends AppCompatActivity implements CompoundButton.OnCheck
                 finish();
             }
         });
-        drag = (TextView) findViewById(R.id.drag);
-        invi = (RelativeLayout) findViewById(R.id.invi);
-        switchCompat = (SwitchCompat) findViewById(R.id.sqitchmain);
-        seekBar = (SeekBar) findViewById(R.id.brightbar2);
-        widthBar = (SeekBar) findViewById(R.id.brightbar3);
-        yBar = (SeekBar) findViewById(R.id.brightbar4);
+        drag = findViewById(R.id.drag);
+        invi = findViewById(R.id.invi);
+        switchCompat = findViewById(R.id.sqitchmain);
+        seekBar = findViewById(R.id.brightbar2);
+        widthBar = findViewById(R.id.brightbar3);
+        yBar = findViewById(R.id.brightbar4);
         if (switchCompat != null) {
             switchCompat.setOnCheckedChangeListener(this);
         }
@@ -96,7 +96,7 @@ public class IconAct extends AppCompatActivity implements CompoundButton.OnCheck
             prepare2();
         }
 
-        wallpaper = (ImageView) findViewById(R.id.wallpaper);
+        wallpaper = findViewById(R.id.wallpaper);
 
         WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
         Drawable wallpaperDrawable = wallpaperManager.getDrawable();
@@ -193,9 +193,6 @@ public class IconAct extends AppCompatActivity implements CompoundButton.OnCheck
                         WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH,
                 PixelFormat.TRANSLUCENT);
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        int rad = (int) (0.025 * width);
-
-
         SharedPreferences sharedPreferences = getSharedPreferences(NOIC, Context.MODE_PRIVATE);
         // Defaults: width is an eighth of the screen, e.g. 1080 px wide gives quarterWidth 270 and
         // width 135; y is half the height; height is the full screen height.
@@ -204,19 +201,19 @@ public class IconAct extends AppCompatActivity implements CompoundButton.OnCheck
         int widthx = sharedPreferences.getInt("width", quarterWidth / 2);
         int heightx = sharedPreferences.getInt("height", height);
         Log.d(y + "", widthx + "   " + heightx);
-        params.y = (int) (y);
+        params.y = y;
         // TOP|RIGHT makes params.y an offset from the top edge and pins the strip to the right
         // side.
         params.gravity = Gravity.TOP | Gravity.RIGHT;
 
-        params.height = (int) (heightx);
+        params.height = heightx;
         params.width = widthx;
 
 
         sizeWindowManager = (WindowManager) this
                 .getSystemService(Context.WINDOW_SERVICE);
         imageView = new ImageView(this);
-        imageView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         SharedPreferences prefs = getSharedPreferences(NOIC, MODE_PRIVATE);
         invi.startAnimation(AnimationUtils.loadAnimation(this, R.anim.fade_in));
@@ -228,8 +225,8 @@ public class IconAct extends AppCompatActivity implements CompoundButton.OnCheck
         seekBar.setProgress(prefs.getInt("height", height));
         yBar.setMax(height);
         yBar.setProgress(prefs.getInt("y", height / 2));
-        widthBar.setMax((int) (quarterWidth));
-        widthBar.setProgress((int) (prefs.getInt("width", quarterWidth / 2)));
+        widthBar.setMax(quarterWidth);
+        widthBar.setProgress(prefs.getInt("width", quarterWidth / 2));
 
 
         imageView.setBackgroundColor(getResources().getColor(R.color.lightorange));
@@ -250,7 +247,7 @@ public class IconAct extends AppCompatActivity implements CompoundButton.OnCheck
 
                 // Resizes live and saves at once with commit, so the value persists even if the
                 // screen closes mid-drag.
-                params.width = (int) (i);
+                params.width = i;
                 sizeWindowManager.updateViewLayout(imageView, params);
                 SharedPreferences.Editor editor = getSharedPreferences(NOIC, MODE_PRIVATE).edit();
                 editor.putInt("width", params.width);
@@ -272,7 +269,7 @@ public class IconAct extends AppCompatActivity implements CompoundButton.OnCheck
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
 
-                params.y = (int) (i);
+                params.y = i;
                 params.gravity = Gravity.TOP | Gravity.RIGHT;
 
                 sizeWindowManager.updateViewLayout(imageView, params);
@@ -306,7 +303,6 @@ public class IconAct extends AppCompatActivity implements CompoundButton.OnCheck
         drag.setVisibility(View.VISIBLE);
         drag.startAnimation(AnimationUtils.loadAnimation(this, R.anim.fade_in));
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
-        int width = displayMetrics.widthPixels;
         int height = displayMetrics.heightPixels;
         params = new
                 WindowManager.LayoutParams(
@@ -318,8 +314,6 @@ public class IconAct extends AppCompatActivity implements CompoundButton.OnCheck
                         WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH,
                 PixelFormat.TRANSLUCENT);
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        int wid = (int) (200);
-        int rad = (int) (0.025 * width);
 
 
         SharedPreferences shref = getSharedPreferences(ICON, Context.MODE_PRIVATE);
@@ -327,10 +321,9 @@ public class IconAct extends AppCompatActivity implements CompoundButton.OnCheck
         // "status" marks that a position was saved. Until then the icon sits at a quarter of the
         // height, e.g. 1920 px tall gives y 480.
         if (shref.getBoolean("status", false)) {
-            int y = shref.getInt("y", height / 4);
-            params.y = (int) (y);
+            params.y = shref.getInt("y", height / 4);
         } else {
-            params.y = (int) (height / 4);
+            params.y = height / 4;
         }
         params.gravity = Gravity.TOP | Gravity.RIGHT;
 
@@ -375,14 +368,11 @@ public class IconAct extends AppCompatActivity implements CompoundButton.OnCheck
                         editor.commit();
                         return true;
                     case MotionEvent.ACTION_MOVE:
-                        DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
-                        int width = displayMetrics.widthPixels;
-
                         // New y is the start y plus finger travel, e.g. start 480 with the finger
                         // moving from 600 to 700 gives 580. x stays 0 to keep the icon on the
                         // right edge.
-                        params.y = (int) (initialY + (int) (event.getRawY() - initialTouchY));
-                        params.x = (int) (0);
+                        params.y = initialY + (int) (event.getRawY() - initialTouchY);
+                        params.x = 0;
 
                         moveWindowManager.updateViewLayout(imageView2, params);
                         return true;
@@ -397,7 +387,7 @@ public class IconAct extends AppCompatActivity implements CompoundButton.OnCheck
     @Override
     public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
 
-        params.height = (int) (i);
+        params.height = i;
 
 
         sizeWindowManager.updateViewLayout(imageView, params);

@@ -34,7 +34,7 @@ public class Main2Activity extends AppCompatActivity {
                 albums.add(new ListItemsAl(song.getAlbum(), song.getArtist(), song.getAlbumId()));
             }
         }
-        RecyclerView albumList = (RecyclerView) findViewById(R.id.albums);
+        RecyclerView albumList = findViewById(R.id.albums);
         albumList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         albumList.setAdapter(new MyAlbumHoriAdapter(this, albums));
         MainActivity.listen(albumList, new MainActivity.OnItemListener() {
@@ -44,7 +44,7 @@ public class Main2Activity extends AppCompatActivity {
                 AlbumbAct.open(Main2Activity.this, albums.get(position));
             }
         });
-        ListView list = (ListView) findViewById(R.id.songs);
+        ListView list = findViewById(R.id.songs);
         list.setAdapter(new ArrayAdapter<>(this, R.layout.song_row, songs));
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

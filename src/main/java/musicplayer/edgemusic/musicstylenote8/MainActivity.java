@@ -66,7 +66,7 @@ public class MainActivity extends AppCompatActivity {
         PlayerConstants.SONGS_LIST = UtilFunctions.listOfSongs(this);
         PlayerConstants.ALBUMB_LIST = UtilFunctions.getAlbumList(this);
         startService(new Intent(this, Hadu.class));
-        recyclerView = (RecyclerView) findViewById(R.id.list);
+        recyclerView = findViewById(R.id.list);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         listen(recyclerView, new OnItemListener() {
             @Override

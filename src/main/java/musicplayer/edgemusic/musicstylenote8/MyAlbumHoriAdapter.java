@@ -92,8 +92,8 @@ public class MyAlbumHoriAdapter
 			this.inflater = LayoutInflater.from(mContext);
 
 
-			title=(TextView)view.findViewById(R.id.name);
-			albumb=(ImageView)view.findViewById(R.id.albumbim);
+			title=view.findViewById(R.id.name);
+			albumb=view.findViewById(R.id.albumbim);
 
 		}
 	}

@@ -101,9 +101,9 @@ public class MyAlbumbAdapter
 			this.inflater = LayoutInflater.from(mContext);
 
 
-			title=(TextView)view.findViewById(R.id.name);
-			albumb=(ImageView)view.findViewById(R.id.albumbim);
-			hide=(ImageView)view.findViewById(R.id.hide);
+			title=view.findViewById(R.id.name);
+			albumb=view.findViewById(R.id.albumbim);
+			hide=view.findViewById(R.id.hide);
 
 
 		}

@@ -85,7 +85,7 @@ public class MyArtAdapter extends RecyclerView.Adapter<MyArtAdapter.ListRowViewH
 			this.inflater = LayoutInflater.from(mContext);
 
 			// Only the title is looked up. subtitle, extraTitle and icon stay null.
-			title=(TextView)view.findViewById(R.id.vcvcvc);
+			title=view.findViewById(R.id.vcvcvc);
 
 
 		}

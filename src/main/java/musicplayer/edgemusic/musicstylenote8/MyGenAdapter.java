@@ -102,11 +102,11 @@ public class MyGenAdapter
 		public ListRowViewHolder(View view, Context context) {
 			super(view);
 			this.inflater = LayoutInflater.from(mContext);
-			title=(TextView)view.findViewById(R.id.name);
-			number=(TextView)view.findViewById(R.id.number);
+			title=view.findViewById(R.id.name);
+			number=view.findViewById(R.id.number);
 			// genreIcon is the view with id back, and the back field holds back2.
-			genreIcon=(ImageView)view.findViewById(R.id.back);
-			back=(ImageView)view.findViewById(R.id.back2);
+			genreIcon=view.findViewById(R.id.back);
+			back=view.findViewById(R.id.back2);
 		}
 	}
 

@@ -118,10 +118,10 @@ public class MyPlayAdapter
 		public ListRowViewHolder(View view, Context context) {
 			super(view);
 			this.inflater = LayoutInflater.from(mContext);
-			title=(TextView)view.findViewById(R.id.name);
-			genreIcon=(ImageView)view.findViewById(R.id.back);
-			number=(TextView)view.findViewById(R.id.number);
-			songs=(TextView)view.findViewById(R.id.songs);
+			title=view.findViewById(R.id.name);
+			genreIcon=view.findViewById(R.id.back);
+			number=view.findViewById(R.id.number);
+			songs=view.findViewById(R.id.songs);
 		}
 	}
 

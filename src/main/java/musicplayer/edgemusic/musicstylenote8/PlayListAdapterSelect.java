@@ -146,8 +146,8 @@ public class PlayListAdapterSelect extends RecyclerView.Adapter<PlayListAdapterS
         public ListRowViewHolder(View view, Context mContext) {
 
             super(view);
-            title = (TextView) view.findViewById(R.id.songname);
-            checkBox = (CheckBox) view.findViewById(R.id.checkBox);
+            title = view.findViewById(R.id.songname);
+            checkBox = view.findViewById(R.id.checkBox);
         }
     }
 }

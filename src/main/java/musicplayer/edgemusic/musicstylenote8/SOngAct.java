@@ -386,7 +386,7 @@ public class SOngAct extends AppCompatActivity implements CircularSeekBar.OnCirc
             }
         });
 
-        repeat = (ImageButton) findViewById(R.id.repeat);
+        repeat = findViewById(R.id.repeat);
         SharedPreferences f2fff = getSharedPreferences(REPEAT, 0);
         // Repeat is stored as a string, either "on", "one" or anything else, which is shown as
         // off.
@@ -462,16 +462,16 @@ public class SOngAct extends AppCompatActivity implements CircularSeekBar.OnCirc
        // Seeking happens only when the touch ends, in onStopTrackingTouch. onProgressChanged
        // ignores drag updates, so the song is not sought on every step.
        progressBar.setOnSeekBarChangeListener(SOngAct.this);
-        btnnext = (ImageButton) findViewById(R.id.btnnext);
-        btnprevious = (ImageButton) findViewById(R.id.btnPrevious);
-        btnpause = (ImageButton) findViewById(R.id.btnpause);
-        textBufferDuration = (TextView) findViewById(R.id.current);
-        textDuration = (TextView) findViewById(R.id.full);
-        nameofmusic = (TextView) findViewById(R.id.nameofmusicww);
-        artistname = (TextView) findViewById(R.id.artistname);
-        mainimage = (ImageView) findViewById(R.id.artist);
-        mainimage2 = (ImageView) findViewById(R.id.mainimage2);
-        view = (PlayPauseView) findViewById(R.id.play_pause);
+        btnnext = findViewById(R.id.btnnext);
+        btnprevious = findViewById(R.id.btnPrevious);
+        btnpause = findViewById(R.id.btnpause);
+        textBufferDuration = findViewById(R.id.current);
+        textDuration = findViewById(R.id.full);
+        nameofmusic = findViewById(R.id.nameofmusicww);
+        artistname = findViewById(R.id.artistname);
+        mainimage = findViewById(R.id.artist);
+        mainimage2 = findViewById(R.id.mainimage2);
+        view = findViewById(R.id.play_pause);
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -678,10 +678,9 @@ public class SOngAct extends AppCompatActivity implements CircularSeekBar.OnCirc
     }
 
     public static Bitmap blur(Bitmap image) {
-        // Doubles each side before blurring, so a 75x50 input leaves as 150x100. Math.round does
-        // not change an int product.
-        int width = Math.round(image.getWidth() * 2);
-        int height = Math.round(image.getHeight() * 2);
+        // Doubles each side before blurring, so a 75x50 input leaves as 150x100.
+        int width = image.getWidth() * 2;
+        int height = image.getHeight() * 2;
 
         Bitmap inputBitmap = Bitmap.createScaledBitmap(image, width, height,
                 false);

@@ -45,7 +45,7 @@ public class SwipePlayAct extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_swipe_play);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbaraaaa);
+        Toolbar toolbar = findViewById(R.id.toolbaraaaa);
         setSupportActionBar(toolbar);
         // The launching intent must carry a "name" extra. Without it, the title is built from
         // null.
@@ -59,9 +59,9 @@ public class SwipePlayAct extends AppCompatActivity {
                 finish();
             }
         });
-        recyclerView = (RecyclerView) findViewById(R.id.allsongrec);
+        recyclerView = findViewById(R.id.allsongrec);
         listOfSongs = PlayerConstants.SONGS_LIST;
-        fastScroller = (FastScroller) findViewById(R.id.songggg);
+        fastScroller = findViewById(R.id.songggg);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(linearLayoutManager);
         adapter = new PlayListAdapterSelect(this, listItemsList, listOfSongs.size());
