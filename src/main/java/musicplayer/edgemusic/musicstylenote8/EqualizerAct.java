@@ -95,19 +95,19 @@ public class EqualizerAct extends AppCompatActivity {
         names[0] = "Manual";
         names[1] = "Flat";
         int i=2;
-        String namef=db.getContact(0);
-        Log.d("NAME",namef);
+        String firstName=db.getContact(0);
+        Log.d("NAME",firstName);
 
 
         if (db.getContactsCount() != 0) {
-            List<String> allcont =new ArrayList<String>();
-            allcont = db.getAllContacts();
+            List<String> presets =new ArrayList<String>();
+            presets = db.getAllContacts();
 
-            for (String ff : allcont) {
-                names[i++] = ff.replaceAll("\\s+", "");
+            for (String preset : presets) {
+                names[i++] = preset.replaceAll("\\s+", "");
                 // The spinner shows the stored name column, which addContact already stripped of
                 // whitespace. For example, "My Rock" appears as "MyRock".
-                reverbPresets.add(ff);
+                reverbPresets.add(preset);
             }
 
         }
@@ -191,10 +191,10 @@ public class EqualizerAct extends AppCompatActivity {
         // PREFS
         SharedPreferences prefs = getSharedPreferences(EQON, Context.MODE_PRIVATE);
          // This runs before the listener is attached, so a saved ON enables the effects here.
-         boolean summa = prefs.getBoolean("on", false);
+         boolean isOn = prefs.getBoolean("on", false);
 
 
-        if (summa == true)
+        if (isOn == true)
         {
             switchCompat.setChecked(true);
             textView.setText("Edge Equalizer is turned ON");
@@ -216,10 +216,10 @@ public class EqualizerAct extends AppCompatActivity {
                 // three effects together.
                 if (isChecked)
                 {
-                    SharedPreferences fi = getSharedPreferences(EQON, Context.MODE_PRIVATE);
-                    SharedPreferences.Editor extra = fi.edit();
-                    extra.putBoolean("on", true);
-                    extra.commit();
+                    SharedPreferences onPrefs = getSharedPreferences(EQON, Context.MODE_PRIVATE);
+                    SharedPreferences.Editor editor = onPrefs.edit();
+                    editor.putBoolean("on", true);
+                    editor.commit();
                     textView.setTextColor(getResources().getColor(R.color.white));
                     textView.setText("Edge Equalizer is turned ON");
                     eq.setEnabled(true);
@@ -228,10 +228,10 @@ public class EqualizerAct extends AppCompatActivity {
                 }
                 else
                 {
-                    SharedPreferences fi = getSharedPreferences(EQON, Context.MODE_PRIVATE);
-                    SharedPreferences.Editor extra = fi.edit();
-                    extra.putBoolean("on", false);
-                    extra.commit();
+                    SharedPreferences onPrefs = getSharedPreferences(EQON, Context.MODE_PRIVATE);
+                    SharedPreferences.Editor editor = onPrefs.edit();
+                    editor.putBoolean("on", false);
+                    editor.commit();
                     textView.setTextColor(getResources().getColor(R.color.white));
                     textView.setText("Edge Equalizer is turned OFF");
                     eq.setEnabled(false);
@@ -255,17 +255,17 @@ public class EqualizerAct extends AppCompatActivity {
         names[0] = "Manual";
         names[1] = "Flat";
         int i=2;
-        String namef=db.getContact(0);
-        Log.d("NAME",namef);
+        String firstName=db.getContact(0);
+        Log.d("NAME",firstName);
 
 
         if (db.getContactsCount() != 0) {
-            List<String> allcont =new ArrayList<String>();
-            allcont = db.getAllContacts();
+            List<String> presets =new ArrayList<String>();
+            presets = db.getAllContacts();
 
-            for (String ff : allcont) {
-                names[i++] = ff.replaceAll("\\s+", "");
-                reverbPresets.add(ff);
+            for (String preset : presets) {
+                names[i++] = preset.replaceAll("\\s+", "");
+                reverbPresets.add(preset);
             }
 
         }
@@ -299,9 +299,9 @@ public class EqualizerAct extends AppCompatActivity {
                 if (selectedText != null) {
                     selectedText.setTextColor(0xFFFFFFFF);
                 }
-                SharedPreferences.Editor jj = getSharedPreferences(EQUALIZER, Context.MODE_PRIVATE).edit();
-                jj.putInt("position",position);
-                jj.commit();
+                SharedPreferences.Editor editor = getSharedPreferences(EQUALIZER, Context.MODE_PRIVATE).edit();
+                editor.putInt("position",position);
+                editor.commit();
 
                 // Position 0, "Manual", leaves the sliders as they are; only the selected position
                 // is saved.

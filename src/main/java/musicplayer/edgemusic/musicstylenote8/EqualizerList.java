@@ -72,45 +72,45 @@ public class EqualizerList {
         return this.o;
     }
 
-    public void setO(int id) {
-        this.o = id;
+    public void setO(int value) {
+        this.o = value;
     }
 
     public int getT() {
         return this.t;
     }
 
-    public void setT(int id) {
-        this.t = id;
+    public void setT(int value) {
+        this.t = value;
     }
 
     public int getTh() {
         return this.th;
     }
 
-    public void setTh(int id) {
-        this.th = id;
+    public void setTh(int value) {
+        this.th = value;
     }
     public int getFo() {
         return this.fo;
     }
 
-    public void setFo(int id) {
-        this.fo = id;
+    public void setFo(int value) {
+        this.fo = value;
     }
     public int getFi() {
         return this.fi;
     }
 
-    public void setFi(int id) {
-        this.fi = id;
+    public void setFi(int value) {
+        this.fi = value;
     }
     public int getSi() {
         return this.si;
     }
 
-    public void setSi(int id) {
-        this.si = id;
+    public void setSi(int value) {
+        this.si = value;
     }
 
 

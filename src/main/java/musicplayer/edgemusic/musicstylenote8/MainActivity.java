@@ -171,7 +171,7 @@ public class MainActivity extends AppCompatActivity {
             setTitle(folder);
             recyclerView.setAdapter(new FolderAdap(this, names));
         } else if (shown == R.id.folders) {
-            PlayerConstants.FLODERS = folderSongs.get(position);
+            PlayerConstants.FOLDER_SONG = folderSongs.get(position);
             Controls.playSong(this, 5, 0);
         }
     }

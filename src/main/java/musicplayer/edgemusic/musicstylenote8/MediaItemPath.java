@@ -1,7 +1,7 @@
 package musicplayer.edgemusic.musicstylenote8;
 
 /**
- * Element type of PlayerConstants.FLODER; nothing reads its members.
+ * Element type of PlayerConstants.FOLDER; nothing reads its members.
  */
 public class MediaItemPath {
 }

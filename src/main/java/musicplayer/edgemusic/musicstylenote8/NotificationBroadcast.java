@@ -11,7 +11,7 @@ import android.view.KeyEvent;
  */
 public class NotificationBroadcast extends BroadcastReceiver {
 	public static final String END = "end";
-	private static final String MYMY = "noti";
+	private static final String NOTI = "noti";
 	public static final String REPEAT = "repeat";
 	public static final String SHUFFLE = "shuffle";
 
@@ -21,7 +21,7 @@ public class NotificationBroadcast extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		// The status is read again from the "noti" preferences on every broadcast, and is 0 if it
 		// was never written. Previous and next both receive it.
-		this.playStatus = context.getSharedPreferences(MYMY, 0).getInt("status", 0);
+		this.playStatus = context.getSharedPreferences(NOTI, 0).getInt("status", 0);
 
 		if (intent.getAction().equals("android.intent.action.MEDIA_BUTTON")) {
 			KeyEvent keyEvent = (KeyEvent) intent.getExtras().get("android.intent.extra.KEY_EVENT");

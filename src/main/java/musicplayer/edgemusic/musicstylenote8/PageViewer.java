@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 /**
  * Pager whose pages are its own child views, served through the built-in adapter below.
  */
-public class PageViewer extends dddd {
+public class PageViewer extends SmoothScrollPager {
     /**
      * No page views are created here. The count is the child count, and instantiateItem hands back
      * the existing child at that index.

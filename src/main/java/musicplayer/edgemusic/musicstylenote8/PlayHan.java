@@ -78,13 +78,13 @@ public class PlayHan extends SQLiteOpenHelper {
         return contactList;
     }
 
-    public int updateContact(String str, String ppth, int id) {
+    public int updateContact(String name, String path, int id) {
 
         SQLiteDatabase db = getWritableDatabase();
 
         ContentValues values = new ContentValues();
         // The table keeps only the name, so the path has no column to go to.
-        values.put(KEY_NAME, str);
+        values.put(KEY_NAME, name);
 
         String ids = String.valueOf(id + 1);
         return db.update(TABLE_CONTACTS, values, "id=" + ids, null);

@@ -104,10 +104,10 @@ public class PlayHanSong extends SQLiteOpenHelper {
         return contactList;
     }
 
-    public int updateContact(String str, String ppth, int id) {
+    public int updateContact(String name, String path, int id) {
         ContentValues values = new ContentValues();
-        values.put(KEY_NAME, str);
-        values.put(KEY_PATH, ppth);
+        values.put(KEY_NAME, name);
+        values.put(KEY_PATH, path);
         return getWritableDatabase().update(this.TABLE_CONTACTS, values, KEY_ID + "=" + String.valueOf(id + 1), null);
     }
 

@@ -22,13 +22,13 @@ public class PlayerConstants {
     public static List<String> ROOT = new ArrayList<>();
     public static List<String> MAINFOLDER = new ArrayList<>();
     public static List<String> SONGFOLDER = new ArrayList<>();
-    public static List<MediaItemPath> FLODER = new ArrayList<>();
+    public static List<MediaItemPath> FOLDER = new ArrayList<>();
     public static int SONG_NUMBER = 0;
 
 
     public static int PROGRESS = 0;
 
-    public static MediaItem FLODERS;
+    public static MediaItem FOLDER_SONG;
 
     public static ArrayList<MediaItem> ALBUMB_LIST = new ArrayList<>();
     public static ArrayList<MediaItem> ALBUMB_LIST_ART = new ArrayList<>();

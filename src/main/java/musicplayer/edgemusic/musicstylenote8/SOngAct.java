@@ -42,7 +42,7 @@ public class SOngAct extends AppCompatActivity implements CircularSeekBar.OnCirc
     /**
      * Name of the preferences file holding "status" and "playid".
      */
-    private static final String MYMY = "noti";
+    private static final String NOTI = "noti";
     public static final String mBupdate = "com.example.broadcast.UPDATE";
     private static Context appContext;
     private static PlayPauseView view;
@@ -69,7 +69,7 @@ public class SOngAct extends AppCompatActivity implements CircularSeekBar.OnCirc
     private AnimationDrawable anim;
     private ImageButton floating;
     private ResideMenu resideMenu;
-    private ResideMenuItem first;
+    private ResideMenuItem aboutItem;
     private ResideMenuItem equalizerItem;
     private ResideMenuItem playlistItem;
     private ResideMenuItem artistItem;
@@ -86,7 +86,7 @@ public class SOngAct extends AppCompatActivity implements CircularSeekBar.OnCirc
             // is read from PlayerConstants.SONG_NUMBER.
             if (intent.getAction().equals(mBupdate)) {
 
-                updakkteUI(intent.getExtras().getInt("ii"));
+                updateUI(intent.getExtras().getInt("ii"));
 
 
             }
@@ -114,7 +114,7 @@ public class SOngAct extends AppCompatActivity implements CircularSeekBar.OnCirc
             // Only redraws from the stored selector when the service is running. changeButton then
             // syncs the play and pause icon with SONG_PAUSED.
             if (isServiceRunning) {
-                updakkteUI(i);
+                updateUI(i);
             }
 
             changeButton();
@@ -136,7 +136,7 @@ public class SOngAct extends AppCompatActivity implements CircularSeekBar.OnCirc
         }
     }
 
-    private void iniit() {
+    private void init() {
 
         PlayerConstants.PROGRESSBAR_HANDLER = new Handler() {
 
@@ -187,7 +187,7 @@ public class SOngAct extends AppCompatActivity implements CircularSeekBar.OnCirc
     @Override
     public void onClick(View view) {
         // Menu items are told apart by identity. Every branch falls through to closeMenu below.
-        if (view == first) {
+        if (view == aboutItem) {
 
             if (i == 0) {
                 data = PlayerConstants.SONGS_LIST.get(PlayerConstants.SONG_NUMBER);
@@ -201,23 +201,23 @@ public class SOngAct extends AppCompatActivity implements CircularSeekBar.OnCirc
                 data = PlayerConstants.PLAYL.get(PlayerConstants.SONG_NUMBER);
             } else if (i == 5) {
                 // Source 5 is a single item, so SONG_NUMBER is not used.
-                data = PlayerConstants.FLODERS;
+                data = PlayerConstants.FOLDER_SONG;
 
             }else if (i==6){
                 data = PlayerConstants.FAV.get(PlayerConstants.SONG_NUMBER);
             }
 
             albumArt = UtilFunctions.getAlbumart(this, data.getAlbumId());
-            Bitmap hh = null;
+            Bitmap art;
             if (albumArt != null) {
-                hh = albumArt;
+                art = albumArt;
             } else {
 
-                hh = BitmapFactory.decodeResource(this.getResources(), R.drawable.blurback);
+                art = BitmapFactory.decodeResource(this.getResources(), R.drawable.blurback);
 
             }
-            CustomDialogClass gg = new CustomDialogClass(this, data.getTitle(), data.getArtist(), UtilFunctions.getDuration(data.getDuration()), data.getComposer(), data.album, hh);
-            gg.show();
+            CustomDialogClass dialog = new CustomDialogClass(this, data.getTitle(), data.getArtist(), UtilFunctions.getDuration(data.getDuration()), data.getComposer(), data.album, art);
+            dialog.show();
         } else if (view == equalizerItem) {
             startActivity(new Intent(SOngAct.this, EqualizerAct.class));
         } else if (view == playlistItem) {
@@ -234,19 +234,19 @@ public class SOngAct extends AppCompatActivity implements CircularSeekBar.OnCirc
             } else if (i == 4) {
                 data = PlayerConstants.PLAYL.get(PlayerConstants.SONG_NUMBER);
             } else if (i == 5) {
-                data = PlayerConstants.FLODERS;
+                data = PlayerConstants.FOLDER_SONG;
 
             }else if (i==6){
                 data = PlayerConstants.FAV.get(PlayerConstants.SONG_NUMBER);
             }
 
             Log.d("Id", data.getSongid() + "");
-            CustomDialogPlayAddClass vv = new CustomDialogPlayAddClass(this, data.getSongid());
-            vv.show();
+            CustomDialogPlayAddClass dialog = new CustomDialogPlayAddClass(this, data.getSongid());
+            dialog.show();
 
         } else if (view == artistItem) {
 
-            // Uses whatever data was last stored by updakkteUI or an earlier menu action, not a
+            // Uses whatever data was last stored by updateUI or an earlier menu action, not a
             // fresh lookup.
             Intent i = new Intent(SOngAct.this, Main2Activity.class);
             Bundle g = new Bundle();
@@ -289,19 +289,19 @@ public class SOngAct extends AppCompatActivity implements CircularSeekBar.OnCirc
         resideMenu.setSwipeDirectionDisable(ResideMenu.DIRECTION_LEFT);
 
 
-        first = new ResideMenuItem(this, R.drawable.info, "About song");
+        aboutItem = new ResideMenuItem(this, R.drawable.info, "About song");
         equalizerItem = new ResideMenuItem(this, R.drawable.default_album_art, "Equalizer");
         playlistItem = new ResideMenuItem(this, R.drawable.add_playlist, "Add to playlist");
         artistItem = new ResideMenuItem(this, R.drawable.artist, "Go  to Artist");
         albumItem = new ResideMenuItem(this, R.drawable.album, "Go to Album");
 
-        first.setOnClickListener(this);
+        aboutItem.setOnClickListener(this);
         equalizerItem.setOnClickListener(this);
         playlistItem.setOnClickListener(this);
         artistItem.setOnClickListener(this);
         albumItem.setOnClickListener(this);
 
-        resideMenu.addMenuItem(first, ResideMenu.DIRECTION_LEFT);
+        resideMenu.addMenuItem(aboutItem, ResideMenu.DIRECTION_LEFT);
         resideMenu.addMenuItem(equalizerItem, ResideMenu.DIRECTION_LEFT);
         resideMenu.addMenuItem(playlistItem, ResideMenu.DIRECTION_LEFT);
         resideMenu.addMenuItem(artistItem, ResideMenu.DIRECTION_LEFT);
@@ -334,12 +334,12 @@ public class SOngAct extends AppCompatActivity implements CircularSeekBar.OnCirc
             }
         });
 
-        final AnimView vusikView = findViewById(R.id.view);
+        final AnimView notesView = findViewById(R.id.view);
 
         // Note animation starts here only if the service is already playing. Otherwise it starts
         // from the play button.
         if (isMyServiceRunning(SongService.class)) {
-            vusikView.start();
+            notesView.start();
         }
         findViewById(R.id.abcd).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -351,7 +351,7 @@ public class SOngAct extends AppCompatActivity implements CircularSeekBar.OnCirc
         progressBar = findViewById(R.id.brightbar2);
         volumeSeekbar = findViewById(R.id.volume);
         shuffle = findViewById(R.id.shuffle);
-        notiPrefs = getSharedPreferences(MYMY, 0);
+        notiPrefs = getSharedPreferences(NOTI, 0);
         appContext = this;
 
 
@@ -359,8 +359,8 @@ public class SOngAct extends AppCompatActivity implements CircularSeekBar.OnCirc
         // missing "int" key reads as 0, the all-songs list.
         i = getIntent().getExtras().getInt("int");
 
-        SharedPreferences f2f = getSharedPreferences(SHUFFLE, 0);
-        if (f2f.getBoolean(SHUFFLE, false)) {
+        SharedPreferences shufflePrefs = getSharedPreferences(SHUFFLE, 0);
+        if (shufflePrefs.getBoolean(SHUFFLE, false)) {
             shuffle.setImageDrawable(getResources().getDrawable(R.drawable.shuffle_on));
         } else {
             shuffle.setImageDrawable(getResources().getDrawable(R.drawable.shuffle_off));
@@ -369,16 +369,16 @@ public class SOngAct extends AppCompatActivity implements CircularSeekBar.OnCirc
         shuffle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SharedPreferences f2f = getSharedPreferences(SHUFFLE, 0);
-                if (f2f.getBoolean(SHUFFLE, false)) {
-                    SharedPreferences.Editor ff2 = getSharedPreferences(SHUFFLE, 0).edit();
-                    ff2.putBoolean(SHUFFLE, false);
+                SharedPreferences shufflePrefs = getSharedPreferences(SHUFFLE, 0);
+                if (shufflePrefs.getBoolean(SHUFFLE, false)) {
+                    SharedPreferences.Editor editor = getSharedPreferences(SHUFFLE, 0).edit();
+                    editor.putBoolean(SHUFFLE, false);
                     shuffle.setImageDrawable(getResources().getDrawable(R.drawable.shuffle_off));
-                    ff2.commit();
+                    editor.commit();
                 } else {
-                    SharedPreferences.Editor ff2 = getSharedPreferences(SHUFFLE, 0).edit();
-                    ff2.putBoolean(SHUFFLE, true);
-                    ff2.commit();
+                    SharedPreferences.Editor editor = getSharedPreferences(SHUFFLE, 0).edit();
+                    editor.putBoolean(SHUFFLE, true);
+                    editor.commit();
 
                     shuffle.setImageDrawable(getResources().getDrawable(R.drawable.shuffle_on));
 
@@ -387,12 +387,12 @@ public class SOngAct extends AppCompatActivity implements CircularSeekBar.OnCirc
         });
 
         repeat = findViewById(R.id.repeat);
-        SharedPreferences f2fff = getSharedPreferences(REPEAT, 0);
+        SharedPreferences repeatPrefs = getSharedPreferences(REPEAT, 0);
         // Repeat is stored as a string, either "on", "one" or anything else, which is shown as
         // off.
-        if (f2fff.getString(REPEAT, "off").equals("on")) {
+        if (repeatPrefs.getString(REPEAT, "off").equals("on")) {
             repeat.setImageDrawable(getResources().getDrawable(R.drawable.srepeat_on));
-        } else if (f2fff.getString(REPEAT, "off").equals("one")) {
+        } else if (repeatPrefs.getString(REPEAT, "off").equals("one")) {
             repeat.setImageDrawable(getResources().getDrawable(R.drawable.srepeat_one));
         } else {
             repeat.setImageDrawable(getResources().getDrawable(R.drawable.srepeat_off));
@@ -401,23 +401,23 @@ public class SOngAct extends AppCompatActivity implements CircularSeekBar.OnCirc
         repeat.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SharedPreferences f2fff = getSharedPreferences(REPEAT, 0);
-                if (f2fff.getString(REPEAT, "off").equals("on")) {
-                    SharedPreferences.Editor ff2 = getSharedPreferences(REPEAT, 0).edit();
-                    ff2.putString(REPEAT, "one");
+                SharedPreferences repeatPrefs = getSharedPreferences(REPEAT, 0);
+                if (repeatPrefs.getString(REPEAT, "off").equals("on")) {
+                    SharedPreferences.Editor editor = getSharedPreferences(REPEAT, 0).edit();
+                    editor.putString(REPEAT, "one");
                     repeat.setImageDrawable(getResources().getDrawable(R.drawable.srepeat_one));
-                    ff2.commit();
-                } else if (f2fff.getString(REPEAT, "off").equals("one")) {
-                    SharedPreferences.Editor ff2 = getSharedPreferences(REPEAT, 0).edit();
-                    ff2.putString(REPEAT, "off");
-                    ff2.commit();
+                    editor.commit();
+                } else if (repeatPrefs.getString(REPEAT, "off").equals("one")) {
+                    SharedPreferences.Editor editor = getSharedPreferences(REPEAT, 0).edit();
+                    editor.putString(REPEAT, "off");
+                    editor.commit();
                     repeat.setImageDrawable(getResources().getDrawable(R.drawable.srepeat_off));
 
                 } else {
 
-                    SharedPreferences.Editor ff2 = getSharedPreferences(REPEAT, 0).edit();
-                    ff2.putString(REPEAT, "on");
-                    ff2.commit();
+                    SharedPreferences.Editor editor = getSharedPreferences(REPEAT, 0).edit();
+                    editor.putString(REPEAT, "on");
+                    editor.commit();
 
                     repeat.setImageDrawable(getResources().getDrawable(R.drawable.srepeat_on));
                 }
@@ -482,7 +482,7 @@ public class SOngAct extends AppCompatActivity implements CircularSeekBar.OnCirc
 
                     Controls.pauseControl(getApplicationContext());
                     view.toggle();
-                    vusikView.pauseNotesFall();
+                    notesView.pauseNotesFall();
                 } else {
                     view.toggle();
                     final boolean isServiceRunning = UtilFunctions.isServiceRunning(
@@ -490,19 +490,19 @@ public class SOngAct extends AppCompatActivity implements CircularSeekBar.OnCirc
 
                     if (isServiceRunning) {
 
-                        vusikView.resumeNotesFall();
+                        notesView.resumeNotesFall();
                         Controls.playControl(getApplicationContext());
                     } else {
-                        vusikView.start();
+                        notesView.start();
 
                         PlayerConstants.SONG_PAUSED = false;
                         PlayerConstants.SONG_NUMBER = 0;
-                        SharedPreferences.Editor gg = getSharedPreferences(MYMY, 0).edit();
-                        gg.putInt("status", 0);
-                        gg.commit();
-                        Intent il = new Intent(SOngAct.this, SongService.class);
-                        startService(il);
-                        updakkteUI(SOngAct.i);
+                        SharedPreferences.Editor editor = getSharedPreferences(NOTI, 0).edit();
+                        editor.putInt("status", 0);
+                        editor.commit();
+                        Intent intent = new Intent(SOngAct.this, SongService.class);
+                        startService(intent);
+                        updateUI(SOngAct.i);
 
                     }
                 }
@@ -525,31 +525,31 @@ public class SOngAct extends AppCompatActivity implements CircularSeekBar.OnCirc
             @Override
             public void onClick(View v) {
 
-                boolean gfgf;
-                SharedPreferences f2f = getSharedPreferences(SHUFFLE, 0);
-                if (f2f.getBoolean(SHUFFLE, false)) {
-                    gfgf = true;
+                boolean shuffleOn;
+                SharedPreferences shufflePrefs = getSharedPreferences(SHUFFLE, 0);
+                if (shufflePrefs.getBoolean(SHUFFLE, false)) {
+                    shuffleOn = true;
                 } else {
-                    gfgf = false;
+                    shuffleOn = false;
                 }
 
                 // All three branches store the raw preference value, with "off" as the default, so
-                // yenu is always the saved repeat mode.
-                final String yenu;
-                SharedPreferences f2fff = getSharedPreferences(REPEAT, 0);
-                if (f2fff.getString(REPEAT, "off").equals("on")) {
+                // repeatMode is always the saved repeat mode.
+                final String repeatMode;
+                SharedPreferences repeatPrefs = getSharedPreferences(REPEAT, 0);
+                if (repeatPrefs.getString(REPEAT, "off").equals("on")) {
 
-                    yenu = f2fff.getString(REPEAT, "off");
-                } else if (f2fff.getString(REPEAT, "off").equals("one")) {
-                    yenu = f2fff.getString(REPEAT, "off");
+                    repeatMode = repeatPrefs.getString(REPEAT, "off");
+                } else if (repeatPrefs.getString(REPEAT, "off").equals("one")) {
+                    repeatMode = repeatPrefs.getString(REPEAT, "off");
 
                 } else {
-                    yenu = f2fff.getString(REPEAT, "off");
+                    repeatMode = repeatPrefs.getString(REPEAT, "off");
                 }
 
                 // The source selector i is passed so the next track comes from the same list the
                 // screen shows.
-                Controls.nextControl(getApplicationContext(), i, gfgf, yenu);
+                Controls.nextControl(getApplicationContext(), i, shuffleOn, repeatMode);
 
 
             }
@@ -559,40 +559,40 @@ public class SOngAct extends AppCompatActivity implements CircularSeekBar.OnCirc
     }
 
     /**
-     * Refreshes the static views from the list chosen by il (0 all songs, 1 album, 2 artist, 3
+     * Refreshes the static views from the list chosen by source (0 all songs, 1 album, 2 artist, 3
      * genre, 4 playlist, 5 folder, 6 favourites) at PlayerConstants.SONG_NUMBER. It is static so
      * the broadcast receiver and other classes can call it, and it only works after onCreate has
      * bound the static views and appContext. Any exception, such as an index out of range, is
      * swallowed and leaves the screen as it was.
      */
-    public static void updakkteUI(int il) {
+    public static void updateUI(int source) {
         try {
             Log.d("asdsadasd", "asasdasd");
             // Store the selector so later menu actions and the next and previous buttons read from
             // the same list.
-            i = il;
-            if (il == 0) {
+            i = source;
+            if (source == 0) {
                 data = PlayerConstants.SONGS_LIST.get(PlayerConstants.SONG_NUMBER);
                 nameofmusic.setText(data.getTitle());
                 artistname.setText(data.getArtist());
-            } else if (il == 1) {
+            } else if (source == 1) {
                 data = PlayerConstants.ALBUMB.get(PlayerConstants.SONG_NUMBER);
                 nameofmusic.setText(data.getTitle());
                 artistname.setText(data.getArtist());
 
 
-            } else if (il == 2) {
+            } else if (source == 2) {
                 data = PlayerConstants.SONG_LIST_ART.get(PlayerConstants.SONG_NUMBER);
                 Log.d("asd", "5548458");
                 nameofmusic.setText(data.getTitle());
                 artistname.setText(data.getArtist());
-            } else if (il == 3) {
+            } else if (source == 3) {
                 data = PlayerConstants.GENRE_SONGS.get(PlayerConstants.SONG_NUMBER);
                 Log.d("asd", "5548458");
                 nameofmusic.setText(data.getTitle());
                 artistname.setText(data.getArtist());
 
-            } else if (il == 4) {
+            } else if (source == 4) {
                 // The playlist is reloaded each time from the id saved under "playid" in the
                 // "noti" preferences, so SONG_NUMBER indexes the current playlist contents. A
                 // missing id reads as 0.
@@ -601,11 +601,11 @@ public class SOngAct extends AppCompatActivity implements CircularSeekBar.OnCirc
                 // For sources 4 to 6, title, artist and album share one line and artistname keeps
                 // its previous text.
                 nameofmusic.setText(data.getTitle() + " " + data.getArtist() + "-" + data.getAlbum());
-            } else if (il == 5) {
+            } else if (source == 5) {
                 // The folder source is a single item, not a list, so SONG_NUMBER is not used here.
-                data = PlayerConstants.FLODERS;
+                data = PlayerConstants.FOLDER_SONG;
                 nameofmusic.setText(data.getTitle() + " " + data.getArtist() + "-" + data.getAlbum());
-            }else if (il==6){
+            }else if (source==6){
                 data = PlayerConstants.FAV.get(PlayerConstants.SONG_NUMBER);
                 nameofmusic.setText(data.getTitle() + " " + data.getArtist() + "-" + data.getAlbum());
             }
@@ -657,7 +657,7 @@ public class SOngAct extends AppCompatActivity implements CircularSeekBar.OnCirc
     }
 
     public static void changeUI(int i) {
-        updakkteUI(i);
+        updateUI(i);
         changeButton();
     }
 
@@ -736,8 +736,7 @@ public class SOngAct extends AppCompatActivity implements CircularSeekBar.OnCirc
                 width = (int) (height * bitmapRatio);
             }
             blurredBitmap = Bitmap.createScaledBitmap(bitmap,width,height,true);
-            Bitmap sss = blur(blurredBitmap);
-            blurredBitmap = sss;
+            blurredBitmap = blur(blurredBitmap);
             return null;
         }
 
@@ -771,15 +770,14 @@ public class SOngAct extends AppCompatActivity implements CircularSeekBar.OnCirc
             //this method will be running on background thread so don't update UI from here
             playDatabase = new PlayHanSong(SOngAct.this);
             ids = new int[playDatabase.getContactsCount()];
-            List<MediaItem> vv = new ArrayList<>();
-            vv = playDatabase.getAllContacts();
+            List<MediaItem> favourites = playDatabase.getAllContacts();
             names = new ArrayList<>();
-            for (MediaItem dd : vv) {
-                names.add(dd.toString());
-                if (dd.toString().equals(data.toString())) {
+            for (MediaItem favourite : favourites) {
+                names.add(favourite.toString());
+                if (favourite.toString().equals(data.toString())) {
                     // If several rows match, id keeps the last one. The spark button uses it when
                     // removing the song from favourites.
-                    id = dd.getId();
+                    id = favourite.getId();
                 }
             }
             return null;

@@ -99,7 +99,7 @@ public class SongService extends Service implements MediaPlayer.OnCompletionList
         }
         List<MediaItem> list = Controls.songs(source);
         if (list == null) {
-            song = PlayerConstants.FLODERS;
+            song = PlayerConstants.FOLDER_SONG;
         } else if (PlayerConstants.SONG_NUMBER < list.size()) {
             song = list.get(PlayerConstants.SONG_NUMBER);
         } else {

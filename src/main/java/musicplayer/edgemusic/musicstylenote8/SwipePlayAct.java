@@ -37,8 +37,8 @@ public class SwipePlayAct extends AppCompatActivity {
             mediaItemArray[i] = detail;
             // The index passed is the list size before the add. Starting from the empty field,
             // this gives 0..n-1, which lines up with mediaItemArray.
-            ListItemsPlay hh = new ListItemsPlay(detail.toString(),listItemsList.size());
-            listItemsList.add(hh);
+            ListItemsPlay item = new ListItemsPlay(detail.toString(),listItemsList.size());
+            listItemsList.add(item);
         }
     }
     @Override
@@ -86,18 +86,18 @@ public class SwipePlayAct extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.action_search) {
-            ArrayList<Integer> listgg = new ArrayList<>();
-            listgg = adapter.positions();
-            long[] hh = new long[listgg.size()];
-            int yy = 0;
-            for (Integer gg : listgg) {
+            ArrayList<Integer> selected = new ArrayList<>();
+            selected = adapter.positions();
+            long[] songIds = new long[selected.size()];
+            int index = 0;
+            for (Integer position : selected) {
                 // Adapter positions index into mediaItemArray, so each position must be below the
                 // number of songs loaded in prepare().
-                hh[yy] = mediaItemArray[gg].getSongid();
-                yy++;
+                songIds[index] = mediaItemArray[position].getSongid();
+                index++;
             }
             // The "id" extra is the target playlist. The activity closes right after the insert.
-            addToPlaylist(this,hh,getIntent().getExtras().getLong("id"));
+            addToPlaylist(this,songIds,getIntent().getExtras().getLong("id"));
             finish();
             return true;
         }

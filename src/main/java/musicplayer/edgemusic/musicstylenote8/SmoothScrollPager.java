@@ -11,16 +11,16 @@ import android.util.AttributeSet;
 /**
  * ViewPager whose smooth page changes go through the overridable smoothScrollTo below.
  */
-public class dddd extends ViewPager {
+public class SmoothScrollPager extends ViewPager {
     private static final int MAX_SETTLE_DURATION = 600;
     private ValueAnimator mScrollAnimator;
     private int mTargetItem;
 
-    public dddd(Context context) {
+    public SmoothScrollPager(Context context) {
         super(context);
     }
 
-    public dddd(Context context, AttributeSet attrs) {
+    public SmoothScrollPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
