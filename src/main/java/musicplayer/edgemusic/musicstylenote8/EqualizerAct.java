@@ -100,8 +100,7 @@ public class EqualizerAct extends AppCompatActivity {
 
 
         if (db.getContactsCount() != 0) {
-            List<String> presets =new ArrayList<String>();
-            presets = db.getAllContacts();
+            List<String> presets = db.getAllContacts();
 
             for (String preset : presets) {
                 names[i++] = preset.replaceAll("\\s+", "");
@@ -194,7 +193,7 @@ public class EqualizerAct extends AppCompatActivity {
          boolean isOn = prefs.getBoolean("on", false);
 
 
-        if (isOn == true)
+        if (isOn)
         {
             switchCompat.setChecked(true);
             textView.setText("Edge Equalizer is turned ON");
@@ -260,8 +259,7 @@ public class EqualizerAct extends AppCompatActivity {
 
 
         if (db.getContactsCount() != 0) {
-            List<String> presets =new ArrayList<String>();
-            presets = db.getAllContacts();
+            List<String> presets = db.getAllContacts();
 
             for (String preset : presets) {
                 names[i++] = preset.replaceAll("\\s+", "");
@@ -281,7 +279,7 @@ public class EqualizerAct extends AppCompatActivity {
 
         // The saved spinner position is restored only while "status" is true. Any band slider
         // change writes it false.
-        if(val.getBoolean("status",false)==true)
+        if(val.getBoolean("status",false))
         {
                 int spinnerValue = val.getInt("position", 0);
                 reverbSpinner.setSelection(spinnerValue);

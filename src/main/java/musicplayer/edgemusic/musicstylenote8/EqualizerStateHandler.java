@@ -150,9 +150,7 @@ public class EqualizerStateHandler extends SQLiteOpenHelper {
         values.put(KEY_NAME2, name2);
 
         // The id is the one addContact stored.
-        String listValue = String.valueOf(id);
-        // updating row
-        return db.update(TABLE_CONTACTS, values, KEY_ID + "=" + listValue, null);
+        return db.update(TABLE_CONTACTS, values, KEY_ID + "=" + id, null);
     }
 
     public void deleteContact(int id) {

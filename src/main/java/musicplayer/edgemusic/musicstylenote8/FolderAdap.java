@@ -51,12 +51,11 @@ public class FolderAdap extends RecyclerView.Adapter<FolderAdap.ListRowViewHolde
         // its associated item
         listRowViewHolder.itemView.setSelected(focusedItem == i);
 
-        int index=listRowViewHolder.getLayoutPosition();
 
                 listRowViewHolder.title.setText(folderNames.get(i));
              // The name is lowercased first, so the match ignores case, e.g. "Track.Mp3" gets the
              // song icon.
-             if(folderNames.get(i).toLowerCase().endsWith(".MP3") ||folderNames.get(i).toLowerCase().endsWith(".mp3")|| folderNames.get(i).toLowerCase().endsWith(".m4a") || folderNames.get(i).toLowerCase().endsWith(".aac") || folderNames.get(i).toLowerCase().endsWith(".ogg") || folderNames.get(i).toLowerCase().endsWith(".wav"))
+             if(folderNames.get(i).toLowerCase().endsWith(".mp3")|| folderNames.get(i).toLowerCase().endsWith(".m4a") || folderNames.get(i).toLowerCase().endsWith(".aac") || folderNames.get(i).toLowerCase().endsWith(".ogg") || folderNames.get(i).toLowerCase().endsWith(".wav"))
 
                  listRowViewHolder.icon.setImageDrawable(mContext.getResources().getDrawable(R.drawable.song));
 
@@ -129,8 +128,6 @@ public class FolderAdap extends RecyclerView.Adapter<FolderAdap.ListRowViewHolde
             if (PlayerConstants.ALBUMB_LIST.size() <= 0) {
                 PlayerConstants.ALBUMB_LIST = UtilFunctions.getAlbumList(mContext);
             }
-
-            ArrayList<MediaItem> list = PlayerConstants.ALBUMB_LIST;
 
             Log.d("as", "ontheway " + " " + position);
 

@@ -56,9 +56,7 @@ public class MyAlbumHoriAdapter
 
 	@Override
 	public void onBindViewHolder(ListRowViewHolder listRowViewHolder, int position) {
-		final ListItemsAl al=listItemsList.get(position);
 		Log.d("new",""+position);
-		final int itemPosition = listRowViewHolder.getLayoutPosition();
 		// Clears the artwork of the recycled holder first, so the previous row's image is not
 		// shown while the new task runs.
 		listRowViewHolder.albumb.setImageDrawable(null);

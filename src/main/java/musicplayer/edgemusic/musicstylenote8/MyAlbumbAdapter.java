@@ -56,9 +56,7 @@ public class MyAlbumbAdapter
 
 	@Override
 	public void onBindViewHolder(ListRowViewHolder listRowViewHolder, int position) {
-		final ListItemsAl al= listItemsList.get(position);
 		Log.d("new",""+position);
-		final int itemPosition = listRowViewHolder.getLayoutPosition();
 		// Clears the recycled image so the previous row's artwork does not linger while the task
 		// loads.
 		listRowViewHolder.albumb.setImageDrawable(null);

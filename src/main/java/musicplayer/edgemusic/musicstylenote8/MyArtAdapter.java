@@ -48,10 +48,8 @@ public class MyArtAdapter extends RecyclerView.Adapter<MyArtAdapter.ListRowViewH
 
 	@Override
 	public void onBindViewHolder(ListRowViewHolder listRowViewHolder, int position) {
-		final ListItemsAl al=listItemsList.get(position);
 		// focusedItem stays 0 in this class, so only row 0 is drawn as selected.
 		listRowViewHolder.itemView.setSelected(focusedItem == position);
-		final int itemPosition = listRowViewHolder.getLayoutPosition();
 		// poss records the last bound position. LoadImage compares against it when a task
 		// completes.
 		poss=position;

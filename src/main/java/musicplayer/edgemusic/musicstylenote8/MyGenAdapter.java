@@ -52,9 +52,7 @@ public class MyGenAdapter
 
 	@Override
 	public void onBindViewHolder(ListRowViewHolder listRowViewHolder, int position) {
-		final ListItemsAl al=listItemsList.get(position);
 		listRowViewHolder.itemView.setSelected(focusedItem == position);
-		final int itemPosition = listRowViewHolder.getLayoutPosition();
 		poss=position;
 		currentItem= listItemsList.get(position);
 		// getStatus() must not return null here, because trim() on null throws

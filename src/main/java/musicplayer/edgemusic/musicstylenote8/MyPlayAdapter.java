@@ -58,10 +58,8 @@ public class MyPlayAdapter
 
 	@Override
 	public void onBindViewHolder(ListRowViewHolder listRowViewHolder, int position) {
-		final ListItemsAl al=listItemsList.get(position);
 		// focusedItem is never changed here, so only the first row is selected.
 		listRowViewHolder.itemView.setSelected(focusedItem == position);
-		final int itemPosition = listRowViewHolder.getLayoutPosition();
 		poss=position;
 
 		currentItem= listItemsList.get(position);

@@ -21,13 +21,13 @@ public class NotificationBroadcast extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		// The status is read again from the "noti" preferences on every broadcast, and is 0 if it
 		// was never written. Previous and next both receive it.
-		this.playStatus = context.getSharedPreferences(NOTI, 0).getInt("status", 0);
+		this.playStatus = context.getSharedPreferences(NOTI, Context.MODE_PRIVATE).getInt("status", 0);
 
 		if (intent.getAction().equals("android.intent.action.MEDIA_BUTTON")) {
 			KeyEvent keyEvent = (KeyEvent) intent.getExtras().get("android.intent.extra.KEY_EVENT");
-			// Only key-down events (action 0) are handled. The matching key-up is ignored, so one
+			// Only key-down events are handled. The matching key-up is ignored, so one
 			// press acts once.
-			if (keyEvent.getAction() == 0) {
+			if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
 				switch (keyEvent.getKeyCode()) {
 					case KeyEvent.KEYCODE_HEADSETHOOK:
 					case KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE:
@@ -43,25 +43,12 @@ public class NotificationBroadcast extends BroadcastReceiver {
 					case KeyEvent.KEYCODE_MEDIA_PREVIOUS:
 						Controls.previousControl(context, this.playStatus);
 						return;
-					// 87 is KeyEvent.KEYCODE_MEDIA_NEXT.
-					case 87:
-						boolean shuffle;
-						String repeat;
-						if (context.getSharedPreferences("shuffle", 0).getBoolean("shuffle", false)) {
-							shuffle = true;
-						} else {
-							shuffle = false;
-						}
-						SharedPreferences preferenceRepeat = context.getSharedPreferences("repeat", 0);
-						// Every branch passes on the stored repeat string as it is ("on", "one" or
-						// anything else), and "off" when nothing is stored.
-						if (preferenceRepeat.getString("repeat", "off").equals("on")) {
-							repeat = preferenceRepeat.getString("repeat", "off");
-						} else if (preferenceRepeat.getString("repeat", "off").equals("one")) {
-							repeat = preferenceRepeat.getString("repeat", "off");
-						} else {
-							repeat = preferenceRepeat.getString("repeat", "off");
-						}
+					case KeyEvent.KEYCODE_MEDIA_NEXT:
+						boolean shuffle = context.getSharedPreferences(SHUFFLE, Context.MODE_PRIVATE).getBoolean(SHUFFLE, false);
+						SharedPreferences preferenceRepeat = context.getSharedPreferences(REPEAT, Context.MODE_PRIVATE);
+						// The stored repeat string is passed on as it is ("on", "one" or anything else),
+						// and "off" when nothing is stored.
+						String repeat = preferenceRepeat.getString(REPEAT, "off");
 						Controls.nextControl(context, this.playStatus, shuffle, repeat);
 						return;
 				}
@@ -72,34 +59,15 @@ public class NotificationBroadcast extends BroadcastReceiver {
 		}else if (intent.getAction().equals("com.fourhorsemen.muiscplayer.pause")) {
 			Controls.pauseControl(context);
 		}else if (intent.getAction().equals("com.fourhorsemen.muiscplayer.next")) {
-			boolean shuffle;
-			String repeat;
-			if (context.getSharedPreferences("shuffle", 0).getBoolean("shuffle", false)) {
-				shuffle = true;
-			} else {
-				shuffle = false;
-			}
-			SharedPreferences preferenceRepeat = context.getSharedPreferences("repeat", 0);
-			if (preferenceRepeat.getString("repeat", "off").equals("on")) {
-				repeat = preferenceRepeat.getString("repeat", "off");
-			} else if (preferenceRepeat.getString("repeat", "off").equals("one")) {
-				repeat = preferenceRepeat.getString("repeat", "off");
-			} else {
-				repeat = preferenceRepeat.getString("repeat", "off");
-			}
+			boolean shuffle = context.getSharedPreferences(SHUFFLE, Context.MODE_PRIVATE).getBoolean(SHUFFLE, false);
+			SharedPreferences preferenceRepeat = context.getSharedPreferences(REPEAT, Context.MODE_PRIVATE);
+			String repeat = preferenceRepeat.getString(REPEAT, "off");
 			Controls.nextControl(context, this.playStatus, shuffle, repeat);
 
 		}else if (intent.getAction().equals("com.fourhorsemen.muiscplayer.delete")) {
-			// Both paths store END=true before stopping SongService. commit() writes
-			// synchronously, so the flag is on disk before the stop request.
-			if (PlayerConstants.SONG_PAUSED) {
-				SharedPreferences.Editor editor = context.getSharedPreferences(END, 0).edit();
-				editor.putBoolean(END, true);
-				editor.commit();
-				context.stopService(new Intent(context, SongService.class));
-				return;
-			}
-			SharedPreferences.Editor editor = context.getSharedPreferences(END, 0).edit();
+			// END=true is stored before stopping SongService. commit() writes synchronously, so
+			// the flag is on disk before the stop request.
+			SharedPreferences.Editor editor = context.getSharedPreferences(END, Context.MODE_PRIVATE).edit();
 			editor.putBoolean(END, true);
 			editor.commit();
 			context.stopService(new Intent(context, SongService.class));

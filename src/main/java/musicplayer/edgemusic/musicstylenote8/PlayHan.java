@@ -20,7 +20,7 @@ public class PlayHan extends SQLiteOpenHelper {
     private static final String TABLE_CONTACTS = "lish";
 
     public PlayHan(Context context) {
-        super(context, DATABASE_NAME, null, 1);
+        super(context, DATABASE_NAME, null, DATABASE_VERSION);
     }
 
     @Override
@@ -86,8 +86,7 @@ public class PlayHan extends SQLiteOpenHelper {
         // The table keeps only the name, so the path has no column to go to.
         values.put(KEY_NAME, name);
 
-        String ids = String.valueOf(id + 1);
-        return db.update(TABLE_CONTACTS, values, "id=" + ids, null);
+        return db.update(TABLE_CONTACTS, values, "id=" + (id + 1), null);
     }
 
     public void deleteContact(int id) {

@@ -26,8 +26,7 @@ public class PlayHanSong extends SQLiteOpenHelper {
     private String TABLE_CONTACTS = "f";
 
     public PlayHanSong(Context context) {
-        super(context, databaseName, null, 1);
-        this.TABLE_CONTACTS = TABLE_CONTACTS;
+        super(context, databaseName, null, DATABASE_VERSION);
     }
 
     @Override
@@ -54,8 +53,8 @@ public class PlayHanSong extends SQLiteOpenHelper {
         values.put(KEY_PATH, contact.getPath());
         // Album id and duration are stored in INTEGER columns and read back by parsing the column
         // as a string.
-        values.put(KEY_ARTID, Long.valueOf(contact.getAlbumId()));
-        values.put(KEY_DUR, Long.valueOf(contact.getDuration()));
+        values.put(KEY_ARTID, contact.getAlbumId());
+        values.put(KEY_DUR, contact.getDuration());
         db.insert(this.TABLE_CONTACTS, null, values);
         db.close();
     }
@@ -108,7 +107,7 @@ public class PlayHanSong extends SQLiteOpenHelper {
         ContentValues values = new ContentValues();
         values.put(KEY_NAME, name);
         values.put(KEY_PATH, path);
-        return getWritableDatabase().update(this.TABLE_CONTACTS, values, KEY_ID + "=" + String.valueOf(id + 1), null);
+        return getWritableDatabase().update(this.TABLE_CONTACTS, values, KEY_ID + "=" + (id + 1), null);
     }
 
     public void deleteContact(int id) {

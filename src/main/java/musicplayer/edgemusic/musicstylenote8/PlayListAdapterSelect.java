@@ -25,12 +25,12 @@ public class PlayListAdapterSelect extends RecyclerView.Adapter<PlayListAdapterS
     int visibleItemCount;
     private int focusedItem = 0;
     int i = 0;
-    ArrayList<Integer> selectedPositions = new ArrayList();//This is the selected array;
+    ArrayList<Integer> selectedPositions = new ArrayList<>();//This is the selected array;
     private boolean loading = true;
 
     private ListItemsPlay currentItem;
 
-    private android.content.Context mContext;
+    private Context mContext;
     private int[] positionBuffer;
     private int[] referenceBuffer;
 
@@ -59,11 +59,9 @@ public class PlayListAdapterSelect extends RecyclerView.Adapter<PlayListAdapterS
     @Override
     public void onBindViewHolder(final ListRowViewHolder listRowViewHolder, final int position) {
 
-        ListItemsPlay listItems =  listItemsList.get(position);
         // Only the row at focusedItem is drawn as selected. It starts at 0.
         listRowViewHolder.itemView.setSelected(focusedItem == position);
 
-        listRowViewHolder.getLayoutPosition();
 
         currentItem = listItemsList.get(position);
         listRowViewHolder.title.setText(currentItem.getName());

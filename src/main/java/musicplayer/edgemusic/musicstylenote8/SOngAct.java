@@ -351,7 +351,7 @@ public class SOngAct extends AppCompatActivity implements CircularSeekBar.OnCirc
         progressBar = findViewById(R.id.brightbar2);
         volumeSeekbar = findViewById(R.id.volume);
         shuffle = findViewById(R.id.shuffle);
-        notiPrefs = getSharedPreferences(NOTI, 0);
+        notiPrefs = getSharedPreferences(NOTI, MODE_PRIVATE);
         appContext = this;
 
 
@@ -359,7 +359,7 @@ public class SOngAct extends AppCompatActivity implements CircularSeekBar.OnCirc
         // missing "int" key reads as 0, the all-songs list.
         i = getIntent().getExtras().getInt("int");
 
-        SharedPreferences shufflePrefs = getSharedPreferences(SHUFFLE, 0);
+        SharedPreferences shufflePrefs = getSharedPreferences(SHUFFLE, MODE_PRIVATE);
         if (shufflePrefs.getBoolean(SHUFFLE, false)) {
             shuffle.setImageDrawable(getResources().getDrawable(R.drawable.shuffle_on));
         } else {
@@ -369,14 +369,14 @@ public class SOngAct extends AppCompatActivity implements CircularSeekBar.OnCirc
         shuffle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SharedPreferences shufflePrefs = getSharedPreferences(SHUFFLE, 0);
+                SharedPreferences shufflePrefs = getSharedPreferences(SHUFFLE, MODE_PRIVATE);
                 if (shufflePrefs.getBoolean(SHUFFLE, false)) {
-                    SharedPreferences.Editor editor = getSharedPreferences(SHUFFLE, 0).edit();
+                    SharedPreferences.Editor editor = getSharedPreferences(SHUFFLE, MODE_PRIVATE).edit();
                     editor.putBoolean(SHUFFLE, false);
                     shuffle.setImageDrawable(getResources().getDrawable(R.drawable.shuffle_off));
                     editor.commit();
                 } else {
-                    SharedPreferences.Editor editor = getSharedPreferences(SHUFFLE, 0).edit();
+                    SharedPreferences.Editor editor = getSharedPreferences(SHUFFLE, MODE_PRIVATE).edit();
                     editor.putBoolean(SHUFFLE, true);
                     editor.commit();
 
@@ -387,7 +387,7 @@ public class SOngAct extends AppCompatActivity implements CircularSeekBar.OnCirc
         });
 
         repeat = findViewById(R.id.repeat);
-        SharedPreferences repeatPrefs = getSharedPreferences(REPEAT, 0);
+        SharedPreferences repeatPrefs = getSharedPreferences(REPEAT, MODE_PRIVATE);
         // Repeat is stored as a string, either "on", "one" or anything else, which is shown as
         // off.
         if (repeatPrefs.getString(REPEAT, "off").equals("on")) {
@@ -401,21 +401,21 @@ public class SOngAct extends AppCompatActivity implements CircularSeekBar.OnCirc
         repeat.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SharedPreferences repeatPrefs = getSharedPreferences(REPEAT, 0);
+                SharedPreferences repeatPrefs = getSharedPreferences(REPEAT, MODE_PRIVATE);
                 if (repeatPrefs.getString(REPEAT, "off").equals("on")) {
-                    SharedPreferences.Editor editor = getSharedPreferences(REPEAT, 0).edit();
+                    SharedPreferences.Editor editor = getSharedPreferences(REPEAT, MODE_PRIVATE).edit();
                     editor.putString(REPEAT, "one");
                     repeat.setImageDrawable(getResources().getDrawable(R.drawable.srepeat_one));
                     editor.commit();
                 } else if (repeatPrefs.getString(REPEAT, "off").equals("one")) {
-                    SharedPreferences.Editor editor = getSharedPreferences(REPEAT, 0).edit();
+                    SharedPreferences.Editor editor = getSharedPreferences(REPEAT, MODE_PRIVATE).edit();
                     editor.putString(REPEAT, "off");
                     editor.commit();
                     repeat.setImageDrawable(getResources().getDrawable(R.drawable.srepeat_off));
 
                 } else {
 
-                    SharedPreferences.Editor editor = getSharedPreferences(REPEAT, 0).edit();
+                    SharedPreferences.Editor editor = getSharedPreferences(REPEAT, MODE_PRIVATE).edit();
                     editor.putString(REPEAT, "on");
                     editor.commit();
 
@@ -497,7 +497,7 @@ public class SOngAct extends AppCompatActivity implements CircularSeekBar.OnCirc
 
                         PlayerConstants.SONG_PAUSED = false;
                         PlayerConstants.SONG_NUMBER = 0;
-                        SharedPreferences.Editor editor = getSharedPreferences(NOTI, 0).edit();
+                        SharedPreferences.Editor editor = getSharedPreferences(NOTI, MODE_PRIVATE).edit();
                         editor.putInt("status", 0);
                         editor.commit();
                         Intent intent = new Intent(SOngAct.this, SongService.class);
@@ -525,27 +525,12 @@ public class SOngAct extends AppCompatActivity implements CircularSeekBar.OnCirc
             @Override
             public void onClick(View v) {
 
-                boolean shuffleOn;
-                SharedPreferences shufflePrefs = getSharedPreferences(SHUFFLE, 0);
-                if (shufflePrefs.getBoolean(SHUFFLE, false)) {
-                    shuffleOn = true;
-                } else {
-                    shuffleOn = false;
-                }
+                SharedPreferences shufflePrefs = getSharedPreferences(SHUFFLE, MODE_PRIVATE);
+                boolean shuffleOn = shufflePrefs.getBoolean(SHUFFLE, false);
 
-                // All three branches store the raw preference value, with "off" as the default, so
-                // repeatMode is always the saved repeat mode.
-                final String repeatMode;
-                SharedPreferences repeatPrefs = getSharedPreferences(REPEAT, 0);
-                if (repeatPrefs.getString(REPEAT, "off").equals("on")) {
-
-                    repeatMode = repeatPrefs.getString(REPEAT, "off");
-                } else if (repeatPrefs.getString(REPEAT, "off").equals("one")) {
-                    repeatMode = repeatPrefs.getString(REPEAT, "off");
-
-                } else {
-                    repeatMode = repeatPrefs.getString(REPEAT, "off");
-                }
+                // The saved repeat mode, with "off" as the default.
+                SharedPreferences repeatPrefs = getSharedPreferences(REPEAT, MODE_PRIVATE);
+                final String repeatMode = repeatPrefs.getString(REPEAT, "off");
 
                 // The source selector i is passed so the next track comes from the same list the
                 // screen shows.

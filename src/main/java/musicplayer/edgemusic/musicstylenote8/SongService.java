@@ -85,7 +85,7 @@ public class SongService extends Service implements MediaPlayer.OnCompletionList
     }
 
     private int source() {
-        return getSharedPreferences("noti", 0).getInt("status", 0);
+        return getSharedPreferences("noti", MODE_PRIVATE).getInt("status", 0);
     }
 
     /**
@@ -94,7 +94,7 @@ public class SongService extends Service implements MediaPlayer.OnCompletionList
     private void playSong() {
         int source = source();
         if (source == 4) {
-            SharedPreferences prefs = getSharedPreferences("noti", 0);
+            SharedPreferences prefs = getSharedPreferences("noti", MODE_PRIVATE);
             PlayerConstants.PLAYL = UtilFunctions.getSongsInPlaylist(this, prefs.getLong("playid", 0));
         }
         List<MediaItem> list = Controls.songs(source);
@@ -149,8 +149,8 @@ public class SongService extends Service implements MediaPlayer.OnCompletionList
 
     @Override
     public void onCompletion(MediaPlayer mp) {
-        Controls.nextControl(this, source(), getSharedPreferences(SOngAct.SHUFFLE, 0).getBoolean(SOngAct.SHUFFLE, false),
-                getSharedPreferences(SOngAct.REPEAT, 0).getString(SOngAct.REPEAT, "off"));
+        Controls.nextControl(this, source(), getSharedPreferences(SOngAct.SHUFFLE, MODE_PRIVATE).getBoolean(SOngAct.SHUFFLE, false),
+                getSharedPreferences(SOngAct.REPEAT, MODE_PRIVATE).getString(SOngAct.REPEAT, "off"));
     }
 
     @Override

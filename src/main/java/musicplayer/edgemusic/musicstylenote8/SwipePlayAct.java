@@ -86,8 +86,7 @@ public class SwipePlayAct extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.action_search) {
-            ArrayList<Integer> selected = new ArrayList<>();
-            selected = adapter.positions();
+            ArrayList<Integer> selected = adapter.positions();
             long[] songIds = new long[selected.size()];
             int index = 0;
             for (Integer position : selected) {
