@@ -65,7 +65,7 @@ public class Controls {
     public static void playSong(Context context, int source, int number) {
         PlayerConstants.SONG_NUMBER = number;
         PlayerConstants.SONG_PAUSED = false;
-        context.getSharedPreferences("noti", Context.MODE_PRIVATE).edit().putInt("status", source).commit();
+        context.getSharedPreferences(SOngAct.NOTI, Context.MODE_PRIVATE).edit().putInt("status", source).commit();
         if (UtilFunctions.isServiceRunning(SongService.class.getName(), context)) {
             sendMessage(PlayerConstants.SONG_CHANGE_HANDLER, "");
         } else {

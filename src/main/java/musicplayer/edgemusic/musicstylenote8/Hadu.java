@@ -52,7 +52,7 @@ public class Hadu extends Service {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(Hadu.this, SOngAct.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                        .putExtra("int", getSharedPreferences("noti", MODE_PRIVATE).getInt("status", 0)));
+                        .putExtra("int", getSharedPreferences(SOngAct.NOTI, MODE_PRIVATE).getInt("status", 0)));
             }
         });
         windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);

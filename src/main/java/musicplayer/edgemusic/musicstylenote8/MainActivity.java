@@ -154,7 +154,7 @@ public class MainActivity extends AppCompatActivity {
                         .putExtra("id", playlist.getID()));
                 return;
             }
-            getSharedPreferences("noti", MODE_PRIVATE).edit().putLong("playid", playlist.getID()).commit();
+            getSharedPreferences(SOngAct.NOTI, MODE_PRIVATE).edit().putLong("playid", playlist.getID()).commit();
             PlayerConstants.PLAYL = UtilFunctions.getSongsInPlaylist(this, playlist.getID());
             Controls.playSong(this, 4, 0);
         } else if (shown == R.id.folders && folderSongs == null) {

@@ -42,7 +42,7 @@ public class SOngAct extends AppCompatActivity implements CircularSeekBar.OnCirc
     /**
      * Name of the preferences file holding "status" and "playid".
      */
-    private static final String NOTI = "noti";
+    public static final String NOTI = "noti";
     public static final String mBupdate = "com.example.broadcast.UPDATE";
     private static Context appContext;
     private static PlayPauseView view;

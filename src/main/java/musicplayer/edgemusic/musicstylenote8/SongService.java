@@ -85,7 +85,7 @@ public class SongService extends Service implements MediaPlayer.OnCompletionList
     }
 
     private int source() {
-        return getSharedPreferences("noti", MODE_PRIVATE).getInt("status", 0);
+        return getSharedPreferences(SOngAct.NOTI, MODE_PRIVATE).getInt("status", 0);
     }
 
     /**
@@ -94,7 +94,7 @@ public class SongService extends Service implements MediaPlayer.OnCompletionList
     private void playSong() {
         int source = source();
         if (source == 4) {
-            SharedPreferences prefs = getSharedPreferences("noti", MODE_PRIVATE);
+            SharedPreferences prefs = getSharedPreferences(SOngAct.NOTI, MODE_PRIVATE);
             PlayerConstants.PLAYL = UtilFunctions.getSongsInPlaylist(this, prefs.getLong("playid", 0));
         }
         List<MediaItem> list = Controls.songs(source);
